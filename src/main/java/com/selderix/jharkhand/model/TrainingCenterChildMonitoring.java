@@ -1,0 +1,7 @@
+package com.selderix.jharkhand.model;
+
+/**
+ * Carries no fields or behavior.
+ */
+public class TrainingCenterChildMonitoring {
+}
