@@ -1,0 +1,144 @@
+package com.selderix.jharkhand;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.IntentService;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.android.volley.RequestQueue;
+import com.selderix.jharkhand.activities.LoginActivity;
+import com.selderix.jharkhand.activities.UserDetailsActivity;
+import com.selderix.jharkhand.classes.Constants;
+import com.selderix.jharkhand.utilities.NetworkManagement;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubApiServer;
+
+/**
+ * Runs the app in Robolectric against its stub server, started afresh for each test. Plays the
+ * system's part: idles the main looper while Volley replies come in, starts the activities and
+ * runs the services that the app asked for.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+
+    protected StubApiServer server;
+    protected Application app;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubApiServer.start(0);
+        Constants.BASE_URL = server.baseUrl();
+        app = ApplicationProvider.getApplicationContext();
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        // The app's singletons outlive a test in the same class loader; drop them with the server.
+        Field instance = NetworkManagement.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        NetworkManagement network = (NetworkManagement) instance.get(null);
+        if (network != null) {
+            Field queue = NetworkManagement.class.getDeclaredField("requestQueue");
+            queue.setAccessible(true);
+            ((RequestQueue) queue.get(network)).stop();
+            instance.set(null, null);
+        }
+        server.stop();
+    }
+
+    /** Idles the main looper until the condition holds, for at most 20 seconds. */
+    protected void idleUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    /** Waits for the next activity the app starts, checks its class and brings it up. */
+    protected <T extends Activity> T next(Class<T> type) {
+        idleUntil(type.getSimpleName(), () -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Runs every service the app has started so far, as the system would. */
+    protected void runStartedServices() {
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            try {
+                @SuppressWarnings("unchecked")
+                Class<? extends IntentService> type = (Class<? extends IntentService>) Class.forName(intent.getComponent().getClassName());
+                Robolectric.buildIntentService(type, intent).create().handleIntent();
+            } catch (ClassNotFoundException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** The launcher screen after its version check. */
+    protected LoginActivity openLogin() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        idleUntil("the version check", () -> !loading());
+        return login;
+    }
+
+    /** Signs in online from the launcher screen and waits for the download to open the profile. */
+    protected UserDetailsActivity signIn(String user, String password) {
+        LoginActivity login = openLogin();
+        type(login, R.id.editTextUsername, user);
+        type(login, R.id.editTextPassword, password);
+        login.findViewById(R.id.buttonLogin).performClick();
+        return next(UserDetailsActivity.class);
+    }
+
+    /** Whether the app's loading dialog is up. */
+    protected static boolean loading() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(R.id.progress_bar_dialog_loading_tv) != null) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    protected static String text(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        assertNotNull(view);
+        return ((TextView) view).getText().toString();
+    }
+}
