@@ -14,7 +14,9 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.RequestQueue;
 import com.selderix.jharkhand.activities.LoginActivity;
@@ -49,7 +51,7 @@ public abstract class AppTestCase {
     public void startServer() throws Exception {
         server = StubApiServer.start(0);
         Constants.BASE_URL = server.baseUrl();
-        app = ApplicationProvider.getApplicationContext();
+        app = RuntimeEnvironment.getApplication();
     }
 
     @After
@@ -120,6 +122,17 @@ public abstract class AppTestCase {
         type(login, R.id.editTextPassword, password);
         login.findViewById(R.id.buttonLogin).performClick();
         return next(UserDetailsActivity.class);
+    }
+
+    /** Lays the list out and taps the row at the given position. */
+    protected static void clickRow(RecyclerView list, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.scrollToPosition(position);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
     /** Whether the app's loading dialog is up. */
