@@ -91,6 +91,18 @@ public class SignInJobsTest extends AppTestCase {
     }
 
     @Test
+    public void unreachableServerEndsTheRequestWithTheConnectionError() {
+        LoginActivity login = openLogin();
+        server.stop();
+        type(login, R.id.editTextUsername, "surveyor");
+        type(login, R.id.editTextPassword, "surveyor123");
+        login.findViewById(R.id.buttonLogin).performClick();
+        idleUntil("the failure", () -> !loading());
+        assertEquals(app.getString(R.string.error_in_connection_label), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
     public void offlineSignInUsesTheStoredUser() {
         signIn("surveyor", "surveyor123");
         String onlineUser = LocalPreferences.getCurrentUserID(app);
