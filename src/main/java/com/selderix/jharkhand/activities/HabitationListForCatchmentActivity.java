@@ -103,7 +103,10 @@ public class HabitationListForCatchmentActivity extends MainActivity {
         addHabitationFab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showAlertDialogForNewHabitation(context);
+                if (CommonMethods.checkInternetConnection(context))
+                    showAlertDialogForNewHabitation(context);
+                else
+                    Toast.makeText(context, CommonMethods.getLanguageText(context, R.string.please_check_your_internet_connection), Toast.LENGTH_LONG).show();
             }
         });
 
