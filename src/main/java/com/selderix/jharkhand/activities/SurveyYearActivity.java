@@ -52,9 +52,8 @@ public class SurveyYearActivity extends MainActivity {
         super.onCreate(savedInstanceState);
         AdaptLocale.adaptLocale(this, LocalPreferences.getLanguageCode(this));
         super.replaceContentView(R.layout.activity_survey_year);
-        // Registers the connectivity receiver kept in MainActivity; the habitation check below
-        // runs only once, at creation, when a connection exists at that moment.
-        super.registerInternetConnectionBroadcastReceiver();
+        // The habitation check below runs only once, at creation, when a connection exists at
+        // that moment.
         mContext = this;
         configuration = CommonMethods.getConfiguration(this);
         initializeViews();
@@ -82,6 +81,13 @@ public class SurveyYearActivity extends MainActivity {
                 checkWhetherHabitationsValid();
         }
 
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Registers the connectivity receiver kept in MainActivity, which onPause unregisters.
+        super.registerInternetConnectionBroadcastReceiver();
     }
 
     private void fillValuesInViews() {

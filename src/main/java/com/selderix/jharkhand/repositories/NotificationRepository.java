@@ -127,14 +127,10 @@ public class NotificationRepository {
                     }.getType();
                     List<NotificationEntity> notificationEntities = new Gson().fromJson(object.getString("notifications"), notificationList);
                     // save notifications in local database
-                    int count = 0;
                     for (NotificationEntity entity : notificationEntities) {
                         entity.saveNotifications(mActivity);
-                        count++;
-                        if (count == notificationEntities.size()) {
-                            fetchNotificationsOffline(pageNumber, itemCount);
-                        }
                     }
+                    fetchNotificationsOffline(pageNumber, itemCount);
                 } else {
                     mCallbacks.onFailure();
                 }
