@@ -65,7 +65,7 @@ public class ChildrenMonitoredActivity extends MainActivity {
         if (getIntent().getExtras().getString("type").equalsIgnoreCase(Constants.CWSN_CHILD_MONITORING_TYPE)){
             // A non-empty enrolmentStatus switches getEnrolmentInformationList to its single-value
             // query; an empty string keeps the exclusion query.
-            enrolmentStatus = "260";
+            enrolmentStatus = "274";
         }
         childrenSurveyedRecyclerView = findViewById(R.id.children_surveyed_recycler_view);
         startSurveyFab = findViewById(R.id.children_surveyed_start_survey_fab);
@@ -181,8 +181,7 @@ public class ChildrenMonitoredActivity extends MainActivity {
 
     /**
      * Reads enrolment rows for the current user and habitation with admissionStatus "1". An empty
-     * whereEnrol excludes three whereEnrol codes. Any non-empty value ignores its own content and
-     * matches the fixed code "274".
+     * whereEnrol excludes three whereEnrol codes; any other value matches that code.
      */
     public List<EnrolmentInformation> getEnrolmentInformationList(Context context, String whereEnrol) {
         EnrolmentInformation information;
@@ -211,7 +210,7 @@ public class ChildrenMonitoredActivity extends MainActivity {
                     "whereEnrol=? AND " +
                     "admissionStatus=?";
             String[] selectionArgs = {LocalPreferences.getCurrentUserID(getApplicationContext()),
-                    LocalPreferences.getCurrentHabitationID(getApplicationContext()), "274","1"};
+                    LocalPreferences.getCurrentHabitationID(getApplicationContext()), whereEnrol, "1"};
 
             cursor = database.query("enrolmentTable", null,
                     selection, selectionArgs, null, null, null);

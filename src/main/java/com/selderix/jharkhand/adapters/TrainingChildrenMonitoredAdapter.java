@@ -333,10 +333,10 @@ public class TrainingChildrenMonitoredAdapter extends RecyclerView.Adapter<Train
             public void onClick(View v) {
                 // Changes are written into the record before saving. If the context is not a
                 // TrainingChildrenMonitoredActivity, the record is still modified in memory but
-                // not persisted.
+                // not persisted. "0" queues it for the monitoring upload once the form is saved.
                 monitoringInformation.setLastFollowupStatus(followUpSpinnerContent[0][followUpSpinner.getSelectedItemPosition()]);
                 monitoringInformation.setLearningProgress(learingProgressSpinnerContent[0][learingProgressSpinner.getSelectedItemPosition()]);
-                monitoringInformation.setUpdatedOnServer("1");
+                monitoringInformation.setUpdatedOnServer("0");
 
                 if (mContext instanceof TrainingChildrenMonitoredActivity) {
                     ((TrainingChildrenMonitoredActivity) mContext).saveMonitoringData(monitoringInformation);
