@@ -126,8 +126,8 @@ public class HouseholdInformationDetailsActivity extends MainActivity {
             if (!cursor.getString(cursor.getColumnIndex("phoneNumber2")).isEmpty()) {
                 addSingleInformation(CommonMethods.getLanguageText(context, R.string.second_mobile_number_label), cursor.getString(cursor.getColumnIndex("phoneNumber2")));
             }
-            // Only "1" and "2" produce a gender row. Any other stored value skips the row, so the
-            // list can be one entry shorter than usual.
+            // "1", "2" and "3" (other) produce a gender row. Any other stored value skips the row,
+            // so the list can be one entry shorter than usual.
             switch (cursor.getString(cursor.getColumnIndex("gender"))) {
                 case "1": {
                     addSingleInformation(CommonMethods.getLanguageText(context, R.string.gender_label), CommonMethods.getLanguageText(context, R.string.male_label));
@@ -135,6 +135,10 @@ public class HouseholdInformationDetailsActivity extends MainActivity {
                 }
                 case "2": {
                     addSingleInformation(CommonMethods.getLanguageText(context, R.string.gender_label), CommonMethods.getLanguageText(context, R.string.female_label));
+                    break;
+                }
+                case "3": {
+                    addSingleInformation(CommonMethods.getLanguageText(context, R.string.gender_label), CommonMethods.getLanguageText(context, R.string.other_label));
                     break;
                 }
             }
@@ -149,15 +153,15 @@ public class HouseholdInformationDetailsActivity extends MainActivity {
             addSingleInformation(CommonMethods.getLanguageText(context, R.string.social_group_label), socialGroupSpinnerContent[1][CommonMethods.getIndexOfValueInArray(socialGroup, socialGroupSpinnerContent[0])]);
             String mainOccupation = cursor.getString(cursor.getColumnIndex("mainOccupation"));
             addSingleInformation(CommonMethods.getLanguageText(context, R.string.main_occupation_label), mainOccupationSpinnerContent[1][CommonMethods.getIndexOfValueInArray(mainOccupation, mainOccupationSpinnerContent[0])]);
-            // For the BPL flag "1" means Yes and "2" means No. Any other stored value leaves the
-            // question out entirely.
+            // For the BPL flag "1" means No and "2" means Yes, as the form stores it. Any other
+            // stored value leaves the question out entirely.
             switch (cursor.getString(cursor.getColumnIndex("whetherFamilyBPL"))) {
                 case "1": {
-                    addSingleInformation(CommonMethods.getLanguageText(context, R.string.whether_family_bpl_label), CommonMethods.getLanguageText(context, R.string.yes_label));
+                    addSingleInformation(CommonMethods.getLanguageText(context, R.string.whether_family_bpl_label), CommonMethods.getLanguageText(context, R.string.no_label));
                     break;
                 }
                 case "2": {
-                    addSingleInformation(CommonMethods.getLanguageText(context, R.string.whether_family_bpl_label), CommonMethods.getLanguageText(context, R.string.no_label));
+                    addSingleInformation(CommonMethods.getLanguageText(context, R.string.whether_family_bpl_label), CommonMethods.getLanguageText(context, R.string.yes_label));
                     break;
                 }
             }
@@ -198,9 +202,8 @@ public class HouseholdInformationDetailsActivity extends MainActivity {
             addSingleAgeInformation(CommonMethods.getLanguageText(context, R.string.age_enrolment_private_non_affiliated_label), cursor.getString(cursor.getColumnIndex("nonBoys1617")), cursor.getString(cursor.getColumnIndex("nonGirls1617")));
             addSingleAgeInformation(CommonMethods.getLanguageText(context, R.string.age_never_enrolled_label), cursor.getString(cursor.getColumnIndex("ooscBoys1617")), cursor.getString(cursor.getColumnIndex("ooscGirls1617")));
             addSingleAgeInformation(CommonMethods.getLanguageText(context, R.string.age_dropout_label), cursor.getString(cursor.getColumnIndex("dropBoys1617")), cursor.getString(cursor.getColumnIndex("dropGirls1617")));
-            // The stored codes for migration run opposite to the BPL flag: "1" is shown as No and
-            // "2" as Yes. Any other value, including an empty string, adds no row for this
-            // question.
+            // Migration uses the same codes as the BPL flag: "1" is shown as No and "2" as Yes.
+            // Any other value, including an empty string, adds no row for this question.
             switch (cursor.getString(cursor.getColumnIndex("isFamilyMigrated"))) {
                 case "1": {
                     addSingleInformation(CommonMethods.getLanguageText(context, R.string.is_family_migrated), CommonMethods.getLanguageText(context, R.string.no_label));

@@ -111,7 +111,7 @@ public class HouseholdInformationEntryActivity extends MainActivity {
     }
 
     public void saveHouseholdInformation() {
-        householdInformation.setSurveyedDate(new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(new Date()));
+        householdInformation.setSurveyedDate(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         householdInformation.setUserID(LocalPreferences.getCurrentUserID(this));
         householdInformation.setHabitationID(LocalPreferences.getCurrentHabitationID(this));
         householdInformation.setLatitude(LocalPreferences.getLastLocationLatitude(this));

@@ -202,7 +202,7 @@ public class OverallHouseInformationActivity extends MainActivity implements Chi
                                             // in this session and has never been stored.
                                             if (childInfo.getChildID() != null && !childInfo.getChildID().isEmpty()) {
                                                 // update
-                                                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                                                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                                                 Date date = new Date();
                                                 String strDate = sdf.format(date);
                                                 childInfo.setSurveyedDate(strDate);
@@ -215,7 +215,7 @@ public class OverallHouseInformationActivity extends MainActivity implements Chi
                                             } else {
                                                 // insert
 
-                                                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                                                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                                                 Date date = new Date();
                                                 String strDate = sdf.format(date);
                                                 childInfo.setSurveyedDate(strDate);
@@ -251,7 +251,7 @@ public class OverallHouseInformationActivity extends MainActivity implements Chi
                                     if (!householdInformationID.equalsIgnoreCase("-1")) {
                                         // if proper ID is returned from database, save children information with household ID
                                         for (ChildInformation childInfo : childInformationList) {
-                                            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                                            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                                             Date date = new Date();
                                             String strDate = sdf.format(date);
                                             childInfo.setSurveyedDate(strDate);

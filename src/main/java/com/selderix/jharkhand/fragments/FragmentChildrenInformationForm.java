@@ -502,8 +502,8 @@ public class FragmentChildrenInformationForm extends Fragment implements Blockin
                 secondReasonSpinnerContent = CommonMethods.getDropdownContentIdValue(getContext(), "childInformation", "reason_for_not_being_in_school");
                 secondReasonSpinner.setAdapter(new ArrayAdapter(getContext(), R.layout.spinner_item, secondReasonSpinnerContent[1]));
 
-                // Both spinners start enabled. The selection listener below can only disable the
-                // dropout class, not re-enable it.
+                // Both spinners start enabled. The selection listener below disables the dropout
+                // class for status "45" and enables it again for any other status.
                 secondReasonSpinner.setEnabled(true);
                 dropoutClassSpinner.setEnabled(true);
                 educationalStatusSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -514,7 +514,7 @@ public class FragmentChildrenInformationForm extends Fragment implements Blockin
                         if (educationalStatusSpinnerContent[0][position].equalsIgnoreCase("45")) {
                             dropoutClassSpinner.setEnabled(false);
                         } else {
-                            firstReasonSpinner.setEnabled(true);
+                            dropoutClassSpinner.setEnabled(true);
                         }
                     }
 

@@ -628,7 +628,7 @@ public class FragmentQuestion extends Fragment implements BlockingStep, View.OnC
                 if (question.getLabel().equalsIgnoreCase("migration")) {
                     textViewQuestion.setText(CommonMethods.getLanguageText(context, R.string.is_family_migrated));
                     linearLayoutMigrationDetails.setVisibility(View.VISIBLE);
-                    switch (householdInformation.getGender()) {
+                    switch (householdInformation.getIsFamilyMigrated()) {
                         case "1":
                             view.findViewById(R.id.whether_family_migrated_no_rb).performClick();
                             break;
@@ -768,7 +768,7 @@ public class FragmentQuestion extends Fragment implements BlockingStep, View.OnC
                     && validateEmptyEditText(editTextAgeEnrolmentPrivateAffiliatedGirls) && validateEmptyEditText(editTextAgeEnrolmentPrivateNonAffiliatedBoys)
                     && validateEmptyEditText(editTextAgeEnrolmentPrivateNonAffiliatedGirls) && validateEmptyEditText(editTextAgeNeverEnrolledBoys)
                     && validateEmptyEditText(editTextAgeNeverEnrolledGirls) && validateEmptyEditText(editTextAgeDropoutBoys)
-                    && validateEmptyEditText(editTextAgeDropoutBoys) && verifyAgeDetailsFilled()) {
+                    && validateEmptyEditText(editTextAgeDropoutGirls) && verifyAgeDetailsFilled()) {
                     callback.goToNextStep();
                 } else {
                     Toast.makeText(getContext(), CommonMethods.getLanguageText(getContext(), R.string.count_mismatch_error), Toast.LENGTH_LONG).show();
@@ -794,7 +794,7 @@ public class FragmentQuestion extends Fragment implements BlockingStep, View.OnC
                         && validateEmptyEditText(editTextAgeEnrolmentPrivateAffiliatedGirls) && validateEmptyEditText(editTextAgeEnrolmentPrivateNonAffiliatedBoys)
                         && validateEmptyEditText(editTextAgeEnrolmentPrivateNonAffiliatedGirls) && validateEmptyEditText(editTextAgeNeverEnrolledBoys)
                         && validateEmptyEditText(editTextAgeNeverEnrolledGirls) && validateEmptyEditText(editTextAgeDropoutBoys)
-                        && validateEmptyEditText(editTextAgeDropoutBoys) && verifyAgeDetailsFilled()) {
+                        && validateEmptyEditText(editTextAgeDropoutGirls) && verifyAgeDetailsFilled()) {
                     callback.goToNextStep();
                 } else {
                     Toast.makeText(getContext(), CommonMethods.getLanguageText(getContext(), R.string.count_mismatch_error), Toast.LENGTH_LONG).show();
@@ -821,7 +821,7 @@ public class FragmentQuestion extends Fragment implements BlockingStep, View.OnC
                         && validateEmptyEditText(editTextAgeEnrolmentPrivateAffiliatedGirls) && validateEmptyEditText(editTextAgeEnrolmentPrivateNonAffiliatedBoys)
                         && validateEmptyEditText(editTextAgeEnrolmentPrivateNonAffiliatedGirls) && validateEmptyEditText(editTextAgeNeverEnrolledBoys)
                         && validateEmptyEditText(editTextAgeNeverEnrolledGirls) && validateEmptyEditText(editTextAgeDropoutBoys)
-                        && validateEmptyEditText(editTextAgeDropoutBoys) && verifyAgeDetailsFilled()) {
+                        && validateEmptyEditText(editTextAgeDropoutGirls) && verifyAgeDetailsFilled()) {
                     callback.goToNextStep();
                 } else {
                     Toast.makeText(getContext(), CommonMethods.getLanguageText(getContext(), R.string.count_mismatch_error), Toast.LENGTH_LONG).show();
@@ -848,7 +848,7 @@ public class FragmentQuestion extends Fragment implements BlockingStep, View.OnC
                         && validateEmptyEditText(editTextAgeEnrolmentPrivateAffiliatedGirls) && validateEmptyEditText(editTextAgeEnrolmentPrivateNonAffiliatedBoys)
                         && validateEmptyEditText(editTextAgeEnrolmentPrivateNonAffiliatedGirls) && validateEmptyEditText(editTextAgeNeverEnrolledBoys)
                         && validateEmptyEditText(editTextAgeNeverEnrolledGirls) && validateEmptyEditText(editTextAgeDropoutBoys)
-                        && validateEmptyEditText(editTextAgeDropoutBoys) && verifyAgeDetailsFilled()) {
+                        && validateEmptyEditText(editTextAgeDropoutGirls) && verifyAgeDetailsFilled()) {
                     callback.goToNextStep();
                 } else {
                     Toast.makeText(getContext(), CommonMethods.getLanguageText(getContext(), R.string.count_mismatch_error), Toast.LENGTH_LONG).show();
@@ -875,7 +875,7 @@ public class FragmentQuestion extends Fragment implements BlockingStep, View.OnC
                         && validateEmptyEditText(editTextAgeEnrolmentPrivateAffiliatedGirls) && validateEmptyEditText(editTextAgeEnrolmentPrivateNonAffiliatedBoys)
                         && validateEmptyEditText(editTextAgeEnrolmentPrivateNonAffiliatedGirls) && validateEmptyEditText(editTextAgeNeverEnrolledBoys)
                         && validateEmptyEditText(editTextAgeNeverEnrolledGirls) && validateEmptyEditText(editTextAgeDropoutBoys)
-                        && validateEmptyEditText(editTextAgeDropoutBoys) && verifyAgeDetailsFilled()) {
+                        && validateEmptyEditText(editTextAgeDropoutGirls) && verifyAgeDetailsFilled()) {
                     callback.goToNextStep();
                 } else {
                     Toast.makeText(getContext(), CommonMethods.getLanguageText(getContext(), R.string.count_mismatch_error), Toast.LENGTH_LONG).show();

@@ -217,8 +217,6 @@ public class UploadHouseholdAndChildrenInformationService extends IntentService 
             if (responseJSON.getString("status").equalsIgnoreCase("success")) {
                 String successMessage = responseJSON.getString("message");
 
-                // Both updates here use getHouseholdId(), while the failure branch writes the
-                // error under getId(), the same value sent as survey_id.
                 CommonMethods.updateHouseholdSurveyID(mContext, householdInformation.getHouseholdId(), responseJSON.getString("survey_id"));
                 CommonMethods.updateHouseholdUploadError(mContext, householdInformation.getHouseholdId(), " ");
 
@@ -237,7 +235,7 @@ public class UploadHouseholdAndChildrenInformationService extends IntentService 
                 }
             } else {
                 String failureMessage = responseJSON.getString("message");
-                CommonMethods.updateHouseholdUploadError(mContext, householdInformation.getId(), failureMessage);
+                CommonMethods.updateHouseholdUploadError(mContext, householdInformation.getHouseholdId(), failureMessage);
 
                 // The Toast is shown from the response callback, not from the worker thread of
                 // this IntentService.
