@@ -815,7 +815,7 @@ public class DatabaseDownload {
                     if(householdSurveyedDate!=null && !householdSurveyedDate.isEmpty()){
                         information.setSurveyedDate(householdSurveyedDate);
                     } else{
-                        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                         information.setSurveyedDate(simpleDateFormat.format(new Date()));
                     }
 
@@ -952,7 +952,7 @@ public class DatabaseDownload {
                         if(childSurveyedDate!=null && !childSurveyedDate.isEmpty()){
                             childInformation.setSurveyedDate(childSurveyedDate);
                         } else{
-                            SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                            SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                             childInformation.setSurveyedDate(simpleDateFormat1.format(new Date()));
                         }
 
