@@ -21,7 +21,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.volley.RequestQueue;
 import com.selderix.jharkhand.activities.LoginActivity;
 import com.selderix.jharkhand.activities.UserDetailsActivity;
+import com.karumi.dexter.Dexter;
 import com.selderix.jharkhand.classes.Constants;
+import com.selderix.jharkhand.classes.LocalPreferences;
+import com.selderix.jharkhand.utilities.LocationManagement;
 import com.selderix.jharkhand.utilities.NetworkManagement;
 
 import org.junit.After;
@@ -56,17 +59,25 @@ public abstract class AppTestCase {
 
     @After
     public void stopServer() throws Exception {
-        // The app's singletons outlive a test in the same class loader; drop them with the server.
-        Field instance = NetworkManagement.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        NetworkManagement network = (NetworkManagement) instance.get(null);
+        // The app's and Dexter's singletons outlive a test in the same class loader, bound to the
+        // old application: drop them with the server.
+        NetworkManagement network = (NetworkManagement) clearStatic(NetworkManagement.class);
         if (network != null) {
             Field queue = NetworkManagement.class.getDeclaredField("requestQueue");
             queue.setAccessible(true);
             ((RequestQueue) queue.get(network)).stop();
-            instance.set(null, null);
         }
+        clearStatic(LocationManagement.class);
+        clearStatic(Dexter.class);
         server.stop();
+    }
+
+    private static Object clearStatic(Class<?> type) throws Exception {
+        Field instance = type.getDeclaredField("instance");
+        instance.setAccessible(true);
+        Object old = instance.get(null);
+        instance.set(null, null);
+        return old;
     }
 
     /** Idles the main looper until the condition holds, for at most 20 seconds. */
@@ -117,7 +128,10 @@ public abstract class AppTestCase {
 
     /** Signs in online from the launcher screen and waits for the download to open the profile. */
     protected UserDetailsActivity signIn(String user, String password) {
+        // As after a logout: no stored user to sign in automatically.
+        LocalPreferences.setCurrentUserID(app, "");
         LoginActivity login = openLogin();
+        shadowOf(app).clearNextStartedActivities();
         type(login, R.id.editTextUsername, user);
         type(login, R.id.editTextPassword, password);
         login.findViewById(R.id.buttonLogin).performClick();

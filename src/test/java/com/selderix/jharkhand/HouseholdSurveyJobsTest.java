@@ -48,11 +48,9 @@ import com.selderix.jharkhand.classes.CommonMethods;
 import com.selderix.jharkhand.classes.LocalPreferences;
 import com.selderix.jharkhand.model.ChildInformation;
 import com.selderix.jharkhand.model.HouseholdInformation;
-import com.selderix.jharkhand.utilities.LocationManagement;
 import com.stepstone.stepper.adapter.AbstractFragmentStepAdapter;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -62,7 +60,6 @@ import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.Calendar;
 import java.util.TimeZone;
 
@@ -82,14 +79,6 @@ public class HouseholdSurveyJobsTest extends AppTestCase {
     private final TimeZone timeZone = TimeZone.getDefault();
     /** The household survey screen in use. */
     private ActivityController<OverallHouseInformationActivity> overall;
-
-    @Before
-    public void freshLocationSingleton() throws Exception {
-        // The singleton outlives a test in the same class loader, bound to the old application.
-        Field instance = LocationManagement.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
 
     @After
     public void restoreTimeZone() {
