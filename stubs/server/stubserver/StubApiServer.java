@@ -1,5 +1,5 @@
 // Stand-in for the app's REST server, which can't be had here: serves the endpoints the app calls
-// (see /work/shared/api-contract.md) from an in-memory copy of stubs/server/data.json.
+// from an in-memory copy of stubs/server/data.json, loaded afresh at each start.
 package stubserver;
 
 import com.google.gson.Gson;
