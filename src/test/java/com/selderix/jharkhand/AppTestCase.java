@@ -140,13 +140,18 @@ public abstract class AppTestCase {
 
     /** Lays the list out and taps the row at the given position. */
     protected static void clickRow(RecyclerView list, int position) {
+        row(list, position).performClick();
+    }
+
+    /** Lays the list out and returns the view of the row at the given position. */
+    protected static View row(RecyclerView list, int position) {
         shadowOf(Looper.getMainLooper()).idle();
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         list.scrollToPosition(position);
         list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Whether the app's loading dialog is up. */

@@ -182,11 +182,8 @@ public class CatchmentJobsTest extends AppTestCase {
         if (list.getVisibility() != View.VISIBLE || list.getAdapter() == null) {
             return names;
         }
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            names.add(((TextView) list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.habitation_name_tv)).getText().toString());
+            names.add(((TextView) row(list, i).findViewById(R.id.habitation_name_tv)).getText().toString());
         }
         return names;
     }

@@ -268,13 +268,8 @@ public class ChildJourneyJobsTest extends AppTestCase {
 
     /** Lays the list out and returns the view of the named child's row. */
     private static View rowView(RecyclerView list, String child, int id) {
-        shadowOf(Looper.getMainLooper()).idle();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            list.scrollToPosition(i);
-            list.layout(0, 0, 1080, 1920);
-            View row = list.findViewHolderForAdapterPosition(i).itemView;
+            View row = row(list, i);
             if (((TextView) row.findViewById(R.id.child_name_children_surveyed_tv)).getText().toString().equals(child)) {
                 return row.findViewById(id);
             }
