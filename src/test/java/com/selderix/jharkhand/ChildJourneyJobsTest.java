@@ -120,6 +120,10 @@ public class ChildJourneyJobsTest extends AppTestCase {
         classes.setSelection(6);
         enrol.findViewById(R.id.saveEnrolmentDetailsButton).performClick();
         assertTrue(enrol.isFinishing());
+        rowView(list, "Sita Kumari", R.id.enrol_child_children_surveyed_btn).performClick();
+        EnrolDetailsEntryActivity reopened = next(EnrolDetailsEntryActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(6, ((Spinner) reopened.findViewById(R.id.class_enrolment__spinner)).getSelectedItemPosition());
 
         rowView(list, "Ravi Kumar", R.id.enrol_child_children_surveyed_btn).performClick();
         EnrolDetailsEntryActivity none = next(EnrolDetailsEntryActivity.class);
@@ -163,6 +167,10 @@ public class ChildJourneyJobsTest extends AppTestCase {
         ((Spinner) entry.findViewById(R.id.learing_progress_spinner)).setSelection(2);
         entry.findViewById(R.id.saveMonitorDetailsButton).performClick();
         assertTrue(entry.isFinishing());
+        rowView(list, "Mohan Kumar", R.id.monitor_child_children_surveyed_btn).performClick();
+        entry = next(ChildrenMonitoringEntryActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, ((Spinner) entry.findViewById(R.id.learing_progress_spinner)).getSelectedItemPosition());
 
         menu.findViewById(R.id.homeBasedChildrenMonitoringButton).performClick();
         list = next(ChildrenMonitoredActivity.class).findViewById(R.id.children_surveyed_recycler_view);
@@ -210,6 +218,9 @@ public class ChildJourneyJobsTest extends AppTestCase {
         shadowOf(Looper.getMainLooper()).idle();
         ((Spinner) dialog.findViewById(R.id.learing_progress_spinner)).setSelection(1);
         dialog.findViewById(R.id.saveMonitorDetailsButton).performClick();
+        rowView(list, "Amit Kumar", R.id.monitor_child_children_surveyed_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((Spinner) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.learing_progress_spinner)).getSelectedItemPosition());
         children.findViewById(R.id.submitMonitorDetails).performClick();
         shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent,
                 shadowOf(children).getResultCode(), shadowOf(children).getResultIntent());

@@ -71,8 +71,11 @@ public class ChildrenMonitoringEntryActivity extends MainActivity {
 
 
         followUpSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            private boolean restoredFollowUpShown;
+
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+                int savedProgress = learingProgressSpinner.getSelectedItemPosition();
                 // Follow-up choices 1 to 3 force learning progress to item 4 and lock it; this
                 // assumes the grade list has at least five entries. Any other choice resets
                 // progress to item 0.
@@ -83,6 +86,12 @@ public class ChildrenMonitoringEntryActivity extends MainActivity {
                     learingProgressSpinner.setSelection(0);
                     learingProgressSpinner.setEnabled(true);
                 }
+                // The first call is the restored follow-up: it locks or unlocks progress and keeps
+                // the saved grade.
+                if (!restoredFollowUpShown) {
+                    learingProgressSpinner.setSelection(savedProgress);
+                }
+                restoredFollowUpShown = true;
             }
 
             @Override
@@ -90,9 +99,8 @@ public class ChildrenMonitoringEntryActivity extends MainActivity {
 
             }
         });
-        // Saved values are applied after the listener is attached. A restored follow-up of 1 to 3
-        // therefore relocks progress, and the saved progress set next may override the forced
-        // item. When the listener fires asynchronously on layout, it can reset progress again.
+        // Saved values are applied after the listener is attached. The listener fires on layout
+        // for the restored follow-up, relocking progress while keeping the saved progress set next.
         if (!monitoringInformation.getLastFollowupStatus().isEmpty()) {
             followUpSpinner.setSelection(CommonMethods.getIndexOfValueInArray(monitoringInformation.getLastFollowupStatus(),
                     followUpSpinnerContent[0]),false);

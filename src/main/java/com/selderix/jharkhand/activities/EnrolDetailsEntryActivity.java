@@ -259,8 +259,11 @@ public class EnrolDetailsEntryActivity extends MainActivity {
 
 
         enrolmentStatusSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            private boolean restoredStatusShown;
+
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                int enroledClass = classEnrolmentSpinner.getSelectedItemPosition();
 
                 // "281" is the no admission code
                 if (enrolStatusSpinnerContent[0][position].equalsIgnoreCase("281")) {
@@ -270,8 +273,12 @@ public class EnrolDetailsEntryActivity extends MainActivity {
                 }
 
                 // The class list depends on the chosen status, so its adapter is rebuilt on every
-                // status change.
+                // status change. The first call is the restored status, which keeps the saved class.
                 updateClassEnrolmentSpinnerValidations(position);
+                if (!restoredStatusShown) {
+                    classEnrolmentSpinner.setSelection(enroledClass, false);
+                }
+                restoredStatusShown = true;
 
             }
 

@@ -290,8 +290,11 @@ public class TrainingChildrenMonitoredAdapter extends RecyclerView.Adapter<Train
         learingProgressSpinner.setAdapter(learingProgressSpinnerAdapter);
 
         followUpSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            private boolean restoredFollowUpShown;
+
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                int savedProgress = learingProgressSpinner.getSelectedItemPosition();
                 // Follow-up positions 1 to 3 force learning progress to position 4 and lock the
                 // spinner. Any other position resets it to 0 and unlocks it. At least five
                 // learning-progress entries are needed or setSelection(4) has no effect.
@@ -302,6 +305,12 @@ public class TrainingChildrenMonitoredAdapter extends RecyclerView.Adapter<Train
                     learingProgressSpinner.setSelection(4);
                     learingProgressSpinner.setEnabled(false);
                 }
+                // The first call is the restored follow-up: it locks or unlocks progress and keeps
+                // the saved grade.
+                if (!restoredFollowUpShown) {
+                    learingProgressSpinner.setSelection(savedProgress);
+                }
+                restoredFollowUpShown = true;
             }
 
             @Override
@@ -310,10 +319,9 @@ public class TrainingChildrenMonitoredAdapter extends RecyclerView.Adapter<Train
             }
         });
 
-        // Passing false skips the selection animation. The listener set above still runs when the
-        // selection changes, so a stored follow-up in positions 1 to 3 overrides the stored
-        // learning progress before it is applied. The learning-progress selection is made after
-        // the follow-up one, so its stored value wins only when the follow-up is outside 1 to 3.
+        // Passing false skips the selection animation. The listener set above still runs for the
+        // stored follow-up once the dialog is laid out; it locks or unlocks learning progress and
+        // keeps the stored progress selected here.
         if (!monitoringInformation.getLastFollowupStatus().isEmpty()) {
             followUpSpinner.setSelection(CommonMethods.getIndexOfValueInArray(monitoringInformation.getLastFollowupStatus(), followUpSpinnerContent[0]), false);
         }
