@@ -254,10 +254,10 @@ public class StubApiServer {
                     if (!changed(option, since)) {
                         continue;
                     }
-                    for (Map.Entry<String, JsonElement> value : option.entrySet()) {
-                        if (!value.getKey().equals("id") && !value.getKey().equals("updated")) {
-                            rows.add(obj("id", str(option, "id"), "language_code", value.getKey(), "value", value.getValue().getAsString()));
-                        }
+                    for (JsonObject language : list("languages")) {
+                        String code = str(language, "code");
+                        String value = option.has(code) ? str(option, code) : str(option, "en");
+                        rows.add(obj("id", str(option, "id"), "language_code", code, "value", value));
                     }
                 }
                 if (rows.size() > 0) {

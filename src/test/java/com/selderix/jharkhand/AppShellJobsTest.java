@@ -148,6 +148,16 @@ public class AppShellJobsTest extends AppTestCase {
         assertEquals("Save the form data first", ((TextView) shadowOf(refusal).getView()).getText().toString());
         assertEquals("hi", LocalPreferences.getLanguageCode(app));
         assertNull(shadowOf(app).getNextStartedActivity());
+
+        // In Hindi the form's drop-downs list the server's Hindi rows; the form is walked to its end.
+        for (int i = 0; !form.isFinishing(); i++) {
+            View page = page(form);
+            if (i < 2) {
+                ((TextView) page.findViewById(i == 0 ? R.id.household_code_et : R.id.name_of_head_of_household_et)).setText("HH201");
+            }
+            press(form);
+            assertTrue(i < 16);
+        }
     }
 
     private void pickLanguage(MainActivity screen, int index) {

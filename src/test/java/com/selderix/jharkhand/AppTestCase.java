@@ -12,11 +12,14 @@ import android.app.IntentService;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.android.volley.RequestQueue;
 import com.selderix.jharkhand.activities.LoginActivity;
@@ -26,6 +29,7 @@ import com.selderix.jharkhand.classes.Constants;
 import com.selderix.jharkhand.classes.LocalPreferences;
 import com.selderix.jharkhand.utilities.LocationManagement;
 import com.selderix.jharkhand.utilities.NetworkManagement;
+import com.stepstone.stepper.adapter.AbstractFragmentStepAdapter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -152,6 +156,26 @@ public abstract class AppTestCase {
         list.scrollToPosition(position);
         list.layout(0, 0, 1080, 1920);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Lays the form out and returns the stepper's current page. */
+    protected static View page(Activity form) {
+        View root = form.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager pager = (ViewPager) ((ViewGroup) form.findViewById(R.id.stepperLayout)).getChildAt(0);
+        return ((Fragment) ((AbstractFragmentStepAdapter) pager.getAdapter()).getCurrentStep()).getView();
+    }
+
+    /** Taps the stepper's Next (or Complete) button. */
+    protected static void press(Activity form, int... times) {
+        for (int i = 0; i < (times.length > 0 ? times[0] : 1); i++) {
+            page(form);
+            ((ViewGroup) ((ViewGroup) form.findViewById(R.id.stepperLayout)).getChildAt(1)).getChildAt(2).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** Whether the app's loading dialog is up. */

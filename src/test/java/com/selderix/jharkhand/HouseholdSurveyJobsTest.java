@@ -27,9 +27,7 @@ import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -48,7 +46,6 @@ import com.selderix.jharkhand.classes.CommonMethods;
 import com.selderix.jharkhand.classes.LocalPreferences;
 import com.selderix.jharkhand.model.ChildInformation;
 import com.selderix.jharkhand.model.HouseholdInformation;
-import com.stepstone.stepper.adapter.AbstractFragmentStepAdapter;
 
 import org.junit.After;
 import org.junit.Test;
@@ -468,26 +465,6 @@ public class HouseholdSurveyJobsTest extends AppTestCase {
         overall.pause();
         shadowOf(overall.get()).receiveResult(form.getIntent(), shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
         overall.resume();
-    }
-
-    /** Lays the form out and returns the stepper's current page. */
-    private static View page(Activity form) {
-        View root = form.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        idle();
-        ViewPager pager = (ViewPager) ((ViewGroup) form.findViewById(R.id.stepperLayout)).getChildAt(0);
-        return ((Fragment) ((AbstractFragmentStepAdapter) pager.getAdapter()).getCurrentStep()).getView();
-    }
-
-    /** Taps the stepper's Next (or Complete) button. */
-    private static void press(Activity form, int... times) {
-        for (int i = 0; i < (times.length > 0 ? times[0] : 1); i++) {
-            page(form);
-            ((ViewGroup) ((ViewGroup) form.findViewById(R.id.stepperLayout)).getChildAt(1)).getChildAt(2).performClick();
-            idle();
-        }
     }
 
     /** Types into the current page's box and presses Next; returns the box's error. */
