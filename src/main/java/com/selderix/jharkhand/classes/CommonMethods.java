@@ -1894,8 +1894,14 @@ public class CommonMethods {
             planningInfo.setPlanStatus(cursor.getString(cursor.getColumnIndex("planningStatus")));
             planningInfo.setUpdatedOnServer(cursor.getString(cursor.getColumnIndex("planningUpdatedOnServer")));
 
+            cursor.close();
+            database.close();
+            jharkhandGovtDbHelper.close();
             return planningInfo;
         }
+        cursor.close();
+        database.close();
+        jharkhandGovtDbHelper.close();
         return null;
     }
 
@@ -1938,8 +1944,14 @@ public class CommonMethods {
             enrolmentInfo.setUpdatedOnServer(cursor.getString(cursor.getColumnIndex("enrolmentUpdatedOnServer")));
             enrolmentInfo.setAdmissionStatus(cursor.getString(cursor.getColumnIndex("admissionStatus")));
 
+            cursor.close();
+            database.close();
+            jharkhandGovtDbHelper.close();
             return enrolmentInfo;
         }
+        cursor.close();
+        database.close();
+        jharkhandGovtDbHelper.close();
         return null;
     }
 
@@ -2030,6 +2042,9 @@ public class CommonMethods {
         } else {
             enrolmentStatus = "";
         }
+        cursor.close();
+        database.close();
+        jharkhandGovtDbHelper.close();
         return enrolmentStatus;
     }
 
@@ -2068,8 +2083,14 @@ public class CommonMethods {
             monitoringInfo.setChildReceivedMaterials(cursor.getString(cursor.getColumnIndex("childReceiveMaterials")));
             monitoringInfo.setUpdatedOnServer(cursor.getString(cursor.getColumnIndex("monitoringUpdatedOnServer")));
 
+            cursor.close();
+            database.close();
+            jharkhandGovtDbHelper.close();
             return monitoringInfo;
         }
+        cursor.close();
+        database.close();
+        jharkhandGovtDbHelper.close();
         return null;
     }
 
@@ -2108,8 +2129,12 @@ public class CommonMethods {
             monitoringInfo.setChildReceivedMaterials(cursorTemp.getString(cursorTemp.getColumnIndex("childReceiveMaterialsTemp")));
             monitoringInfo.setUpdatedOnServer(cursorTemp.getString(cursorTemp.getColumnIndex("monitoringUpdatedOnServerTemp")));
 
+            cursorTemp.close();
+            database.close();
+            jharkhandGovtDbHelper.close();
             return monitoringInfo;
         }
+        cursorTemp.close();
         Cursor cursor = database.query(
                 "monitoringTable",                                     // The table to query
                 null,                                            // The array of columns to return (pass null to get all)
@@ -2134,8 +2159,14 @@ public class CommonMethods {
             monitoringInfo.setChildReceivedMaterials(cursor.getString(cursor.getColumnIndex("childReceiveMaterials")));
             monitoringInfo.setUpdatedOnServer(cursor.getString(cursor.getColumnIndex("monitoringUpdatedOnServer")));
 
+            cursor.close();
+            database.close();
+            jharkhandGovtDbHelper.close();
             return monitoringInfo;
         }
+        cursor.close();
+        database.close();
+        jharkhandGovtDbHelper.close();
         return null;
     }
 
@@ -2288,8 +2319,14 @@ public class CommonMethods {
             mainStreamingInfo.setInstituteName(cursor.getString(cursor.getColumnIndex("mainstreamInstituteName")));
             mainStreamingInfo.setUpdatedOnServer(cursor.getString(cursor.getColumnIndex("mainStreamingUpdatedOnServer")));
 
+            cursor.close();
+            database.close();
+            jharkhandGovtDbHelper.close();
             return mainStreamingInfo;
         }
+        cursor.close();
+        database.close();
+        jharkhandGovtDbHelper.close();
         return null;
     }
 
@@ -2385,6 +2422,9 @@ public class CommonMethods {
             trainingCenterForm.setTeachingModulesAvailability(cursor.getString(cursor.getColumnIndex("teachingModulesAvailability")));
             trainingCenterForm.setUpdatedOnServer(cursor.getString(cursor.getColumnIndex("updatedOnServer")));
         }
+        cursor.close();
+        database.close();
+        jharkhandGovtDbHelper.close();
         return trainingCenterForm;
     }
 
@@ -2428,6 +2468,9 @@ public class CommonMethods {
 
             trainingCenterFormList.add(trainingCenterForm);
         }
+        cursor.close();
+        database.close();
+        jharkhandGovtDbHelper.close();
         return trainingCenterFormList;
     }
 
@@ -2441,6 +2484,8 @@ public class CommonMethods {
         SQLiteDatabase database = jharkhandGovtDbHelper.getWritableDatabase();
 
         database.delete("monitoringTableTemp", null, null);
+        database.close();
+        jharkhandGovtDbHelper.close();
     }
 
     /**
@@ -2586,6 +2631,9 @@ public class CommonMethods {
             childInformation.setChildStatus(cursor.getString(cursor.getColumnIndex("childStatus")));
             childInformation.setEnrolPlan(cursor.getString(cursor.getColumnIndex("enrolPlan")));
 
+            cursor.close();
+            database.close();
+            jharkhandGovtDbHelper.close();
             return childInformation;
         }
         cursor.close();

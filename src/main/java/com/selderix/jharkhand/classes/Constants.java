@@ -3,7 +3,7 @@ package com.selderix.jharkhand.classes;
 public class Constants {
 
     // A common API namespace url path for making all API requests
-    public static String BASE_URL = "http://demo.example/oosc_prototype/api/";
+    public static String BASE_URL = "https://demo.example/oosc_prototype/api/";
 
 
     // A common API url path for user authentication

@@ -115,7 +115,7 @@ public class DatabaseDownload {
     /**
      * The configuration table is cleared before the response is parsed. If parsing fails, the
      * table stays empty, and the JSONException path never calls updateUserAreasInDatabase, so the
-     * chain stops here with the dialog still showing.
+     * chain stops here and the dialog is dismissed.
      */
     private void parseConfigurationJSONResult(Context context, String jsonResult) {
         deleteConfigurationFromDatabase(context);
@@ -168,6 +168,7 @@ public class DatabaseDownload {
         } catch (JSONException e) {
             // The raw response and the exception are reported together, tagged with the API name.
             CommonMethods.reportError(context, Constants.API_GET_CONFIGURATION, jsonResult, e.toString());
+            CommonMethods.dismissLoadingDialog();
             Toast.makeText(context, CommonMethods.getLanguageText(context, R.string.error_in_parsing_configuration_label), Toast.LENGTH_SHORT).show();
         }
     }
@@ -176,6 +177,8 @@ public class DatabaseDownload {
         JharkhandGovtDbHelper dbHelper = new JharkhandGovtDbHelper(context);
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         db.delete("configurationTable", null, null);
+        db.close();
+        dbHelper.close();
     }
 
     /**
@@ -377,6 +380,8 @@ public class DatabaseDownload {
         db.delete("villageTable", null, null);
         db.delete("habitationTable", null, null);
         db.delete("userAreasMappingTable", null, null);
+        db.close();
+        dbHelper.close();
     }
 
     /**
@@ -651,6 +656,8 @@ public class DatabaseDownload {
         JharkhandGovtDbHelper dbHelper = new JharkhandGovtDbHelper(context);
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         db.delete("languagesTable", null, null);
+        db.close();
+        dbHelper.close();
     }
 
     /**
@@ -1220,6 +1227,8 @@ public class DatabaseDownload {
         JharkhandGovtDbHelper dbHelper = new JharkhandGovtDbHelper(context);
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         db.delete("schoolTable", null, null);
+        db.close();
+        dbHelper.close();
     }
 
     /**
@@ -1318,8 +1327,7 @@ public class DatabaseDownload {
     /**
      * Joins the array elements with commas and no spaces. For example, ["2","5","7"] gives
      * "2,5,7", and an empty array gives "". A leading empty string is dropped, because the next
-     * element is then taken as the first: ["","3"] gives "3". If an element that becomes the first
-     * value is not a String, the cast fails, and the result built so far is returned.
+     * element is then taken as the first: ["","3"] gives "3". Numbers are written as their digits.
      */
     private String createCommaSeparatedStringFromArrayList(JSONArray jsonArray) {
         String commaSeparatedString = "";
@@ -1327,7 +1335,7 @@ public class DatabaseDownload {
         try {
             for (int i = 0; i < jsonArray.length(); i++) {
                 if (commaSeparatedString.isEmpty()) {
-                    commaSeparatedString = (String) jsonArray.get(i);
+                    commaSeparatedString = jsonArray.getString(i);
                 } else {
                     commaSeparatedString += ("," + jsonArray.get(i));
                 }

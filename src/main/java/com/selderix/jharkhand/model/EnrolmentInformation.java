@@ -124,7 +124,7 @@ public class EnrolmentInformation {
     /**
      * Upserts the enrolment row keyed by child, user and survey: an update when exactly one row
      * matches, otherwise an insert, so duplicates lead to further inserts. Update and insert
-     * results are ignored, so failure is silent. The cursor c is never closed.
+     * results are ignored, so failure is silent.
      */
     public void saveEnrolmentInformation(Context context) {
         JharkhandGovtDbHelper helper = new JharkhandGovtDbHelper(context);
@@ -151,6 +151,7 @@ public class EnrolmentInformation {
                 whereClause, whereArgs, null, null, null);
 
         int count = c.getCount();
+        c.close();
         if (count == 1) {
             // Every column in cv is rewritten, including enrolmentUpdatedOnServer, so saving
             // resets the sync flag to whatever this object holds.

@@ -99,7 +99,7 @@ public class MainStreamingInformation implements Serializable {
     /**
      * Upserts the mainstream row keyed by child, user and survey: an update when exactly one row
      * matches, otherwise an insert. Results are not checked and nothing is returned, so a failed
-     * write goes unnoticed. The cursor is left open.
+     * write goes unnoticed.
      */
     public void saveMainStreamInformation(Context context) {
         JharkhandGovtDbHelper helper = new JharkhandGovtDbHelper(context);
@@ -124,6 +124,7 @@ public class MainStreamingInformation implements Serializable {
                 whereClause, whereArgs, null, null, null);
 
         int count = c.getCount();
+        c.close();
         if (count == 1) {
             db.update("mainstreamTable", cv, whereClause, whereArgs);
             db.close();

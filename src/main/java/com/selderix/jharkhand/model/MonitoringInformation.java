@@ -98,7 +98,7 @@ public class MonitoringInformation implements Serializable {
     /**
      * Upserts keyed by child and user only, so surveyId is not part of the key: a second survey
      * for the same child and user overwrites the first row's values. Exactly one match updates;
-     * zero or several inserts. Results are ignored and the cursor is not closed.
+     * zero or several inserts. Results are ignored.
      */
     public void saveMonitoringInformation(Context context) {
         JharkhandGovtDbHelper helper = new JharkhandGovtDbHelper(context);
@@ -123,6 +123,7 @@ public class MonitoringInformation implements Serializable {
                 whereClause, whereArgs, null, null, null);
 
         int count = c.getCount();
+        c.close();
         if (count == 1) {
             db.update("monitoringTable", cv, whereClause, whereArgs);
             db.close();
@@ -161,6 +162,7 @@ public class MonitoringInformation implements Serializable {
                 whereClause, whereArgs, null, null, null);
 
         int count = c.getCount();
+        c.close();
         if (count == 1) {
             db.update("monitoringTableTemp", cv, whereClause, whereArgs);
             db.close();

@@ -117,8 +117,7 @@ public class PlanningInformation implements Serializable {
                 null
         );
         // Only exactly one match counts as existing; zero or several matches both fall to insert,
-        // so a key already duplicated gains yet another row. The cursor is not closed on either
-        // path.
+        // so a key already duplicated gains yet another row.
         if (cursor.getCount() == 1) {
             db.update(
                     "planningTable",
@@ -126,6 +125,7 @@ public class PlanningInformation implements Serializable {
                     selection,
                     selectionArgs
             );
+            cursor.close();
             db.close();
             helper.close();
         } else {
@@ -134,6 +134,7 @@ public class PlanningInformation implements Serializable {
                     null,
                     cv
             );
+            cursor.close();
             db.close();
             helper.close();
         }

@@ -150,8 +150,7 @@ public class TrainingCenterForm {
                 null
         );
 
-        // Zero or multiple matches both insert, so an already duplicated key keeps growing. The
-        // cursor is left open.
+        // Zero or multiple matches both insert, so an already duplicated key keeps growing.
         if (cursor.getCount() == 1) {
             db.update(
                     "specialTrainingFormTable",
@@ -159,6 +158,7 @@ public class TrainingCenterForm {
                     selection,
                     selectionArgs
             );
+            cursor.close();
             db.close();
             helper.close();
         } else {
@@ -167,6 +167,7 @@ public class TrainingCenterForm {
                     null,
                     cv
             );
+            cursor.close();
             db.close();
             helper.close();
         }
