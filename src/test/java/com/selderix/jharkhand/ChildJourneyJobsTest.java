@@ -63,16 +63,20 @@ public class ChildJourneyJobsTest extends AppTestCase {
         return next(home);
     }
 
-    /** A detail of a child of HH001 as the server holds it for getSurveyDetails. */
-    private String detail(String child, String part, String key) {
-        synchronized (server) {
-            for (JsonElement c : server.data().getAsJsonArray("households").get(0).getAsJsonObject().getAsJsonArray("children")) {
-                if (c.getAsJsonObject().get("id").getAsString().equals(child)) {
-                    return c.getAsJsonObject().getAsJsonObject(part).get(key).getAsString();
-                }
+    /** A child of HH001 as the server holds it for getSurveyDetails. */
+    private JsonObject child(String child) {
+        for (JsonElement c : server.data().getAsJsonArray("households").get(0).getAsJsonObject().getAsJsonArray("children")) {
+            if (c.getAsJsonObject().get("id").getAsString().equals(child)) {
+                return c.getAsJsonObject();
             }
         }
         throw new AssertionError("no child " + child);
+    }
+
+    private String detail(String child, String part, String key) {
+        synchronized (server) {
+            return child(child).getAsJsonObject(part).get(key).getAsString();
+        }
     }
 
     @Test
@@ -100,6 +104,10 @@ public class ChildJourneyJobsTest extends AppTestCase {
 
     @Test
     public void plannerEnrolsAChildAndRecordsANoAdmission() {
+        // Sita is fourteen: old enough for class 9, not for class 10.
+        synchronized (server) {
+            child("6002").addProperty("age", "14");
+        }
         openHabitation("planner", "planner123", R.id.buttonLoginAsMonitoringOfficer, MonitioringSelectionActivity.class)
                 .findViewById(R.id.childrenEnrolmentButton).performClick();
         RecyclerView list = next(ChildrenEnroledActivity.class).findViewById(R.id.children_surveyed_recycler_view);
@@ -107,23 +115,23 @@ public class ChildJourneyJobsTest extends AppTestCase {
         rowView(list, "Sita Kumari", R.id.enrol_child_children_surveyed_btn).performClick();
 
         EnrolDetailsEntryActivity enrol = next(EnrolDetailsEntryActivity.class);
-        ((Spinner) enrol.findViewById(R.id.enrolment_status_spinner)).setSelection(4);
+        ((Spinner) enrol.findViewById(R.id.enrolment_status_spinner)).setSelection(6);
         type(enrol, R.id.udise_code_of_school_et, "20010101001");
         assertEquals("Government Middle School Pithoria", text(enrol, R.id.name_of_school_et));
         enrol.findViewById(R.id.date_of_admission_et).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idleUntil("the admission date", () -> !text(enrol, R.id.date_of_admission_et).isEmpty());
         Spinner classes = enrol.findViewById(R.id.class_enrolment__spinner);
-        classes.setSelection(8);
+        classes.setSelection(10);
         enrol.findViewById(R.id.saveEnrolmentDetailsButton).performClick();
         assertEquals(app.getString(R.string.age_dropout_validation_message), ShadowToast.getTextOfLatestToast());
-        classes.setSelection(6);
+        classes.setSelection(9);
         enrol.findViewById(R.id.saveEnrolmentDetailsButton).performClick();
         assertTrue(enrol.isFinishing());
         rowView(list, "Sita Kumari", R.id.enrol_child_children_surveyed_btn).performClick();
         EnrolDetailsEntryActivity reopened = next(EnrolDetailsEntryActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(6, ((Spinner) reopened.findViewById(R.id.class_enrolment__spinner)).getSelectedItemPosition());
+        assertEquals(9, ((Spinner) reopened.findViewById(R.id.class_enrolment__spinner)).getSelectedItemPosition());
 
         rowView(list, "Ravi Kumar", R.id.enrol_child_children_surveyed_btn).performClick();
         EnrolDetailsEntryActivity none = next(EnrolDetailsEntryActivity.class);
@@ -140,10 +148,10 @@ public class ChildJourneyJobsTest extends AppTestCase {
         idleUntil("both enrolments sent", () -> CommonMethods.getEnrolmentInformationList(app, "0").isEmpty());
         assertEquals("1", detail("6002", "enrolment_details", "admission_status"));
         assertEquals("1", detail("6001", "enrolment_details", "admission_status"));
-        assertEquals("271", detail("6002", "enrolment_details", "where_enrol"));
+        assertEquals("273", detail("6002", "enrolment_details", "where_enrol"));
         assertEquals("20010101001", detail("6002", "enrolment_details", "school_code"));
         assertEquals("Government Middle School Pithoria", detail("6002", "enrolment_details", "name_of_institute"));
-        assertEquals("288", detail("6002", "enrolment_details", "enrolling_class"));
+        assertEquals("291", detail("6002", "enrolment_details", "enrolling_class"));
         assertFalse(detail("6002", "enrolment_details", "admission_date").isEmpty());
         assertEquals("281", detail("6001", "enrolment_details", "where_enrol"));
         assertEquals("296", detail("6001", "enrolment_details", "no_admission_reason"));

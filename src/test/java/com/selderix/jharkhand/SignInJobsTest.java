@@ -2,6 +2,7 @@ package com.selderix.jharkhand;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,8 +11,10 @@ import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
+import android.util.Base64;
 import android.view.View;
 import android.widget.TextView;
 
@@ -105,6 +108,12 @@ public class SignInJobsTest extends AppTestCase {
     @Test
     public void offlineSignInUsesTheStoredUser() {
         signIn("surveyor", "surveyor123");
+        // What the device keeps can't be read back as the password, as its Base64 could.
+        Cursor stored = new JharkhandGovtDbHelper(app).getReadableDatabase().query("userTable", new String[]{"password"},
+                "userName=?", new String[]{"surveyor"}, null, null, null);
+        assertTrue(stored.moveToFirst());
+        assertNotEquals("surveyor123", new String(Base64.decode(stored.getString(0), Base64.DEFAULT)));
+        stored.close();
         String onlineUser = LocalPreferences.getCurrentUserID(app);
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 

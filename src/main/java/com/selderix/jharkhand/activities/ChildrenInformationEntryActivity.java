@@ -130,6 +130,8 @@ public class ChildrenInformationEntryActivity extends MainActivity {
                 childPositionInList = getIntent().getIntExtra("childPositionInList", -1);
 
                 childInformation = (ChildInformation) getIntent().getSerializableExtra("childInformation");
+                // The child's own sno is free while it is edited; saving adds back whichever it keeps.
+                snoSet.remove(childInformation.getSno());
             }
         }
 
@@ -157,7 +159,7 @@ public class ChildrenInformationEntryActivity extends MainActivity {
 
     /**
      * Rejects an sno already in the household set. When editing, keeping the child's own current
-     * sno is allowed even though the set contains it.
+     * sno is allowed.
      */
     public boolean validateSno(EditText editTextSno) {
 

@@ -163,16 +163,17 @@ public class ChildrenSurveyedActivity extends MainActivity {
                                 // choice of the current view is ignored and does not refresh.
                                 if (currentListView.equalsIgnoreCase(HOUSEHOLD_VIEW)) {
                                     showChildrenList(status);
-                                    // The list is drawn before currentListView changes. This path
-                                    // does not call changeListSelectorColor, so the highlighted
-                                    // tab can disagree with the shown list.
+                                    // The list is drawn before currentListView changes; the
+                                    // highlighted tab follows it.
                                     currentListView = CHILDREN_VIEW;
+                                    changeListSelectorColor();
                                 }
                                 break;
                             case R.id.action_show_household_list:
                                 if (currentListView.equalsIgnoreCase(CHILDREN_VIEW)) {
                                     showHouseholdList(status);
                                     currentListView = HOUSEHOLD_VIEW;
+                                    changeListSelectorColor();
                                 }
                                 break;
                         }
@@ -297,6 +298,13 @@ public class ChildrenSurveyedActivity extends MainActivity {
                 showHouseholdList(status);
             }
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Read back in onCreate, so a recreated screen shows the same list.
+        outState.putString("currentListView", currentListView);
     }
 
     /**

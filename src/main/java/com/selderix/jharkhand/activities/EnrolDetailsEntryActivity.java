@@ -556,11 +556,11 @@ public class EnrolDetailsEntryActivity extends MainActivity {
      * enables admission fields while 'No admission' option isn't selected
      */
     private void disableFieldsNoAdmission() {
-        // Enables the admission fields and turns off the reason spinner; skipped for a saved
-        // record for the same reason as above.
+        // Enables the admission fields, but the school name, which only the code lookup fills, and
+        // turns off the reason spinner; skipped for a saved record for the same reason as above.
         if (!enrolmentInformation.getAdmissionStatus().equalsIgnoreCase("1")) {
             udiseCodeOfSchoolEt.setEnabled(true);
-            nameOfSchoolEt.setEnabled(true);
+            nameOfSchoolEt.setEnabled(false);
             dateOfAdmissionEt.setEnabled(true);
             classEnrolmentSpinner.setEnabled(true);
             reasonNoAdmissionSpinner.setEnabled(false);
@@ -624,8 +624,8 @@ public class EnrolDetailsEntryActivity extends MainActivity {
             return true;
         }
         // Each class code needs a minimum age in years, for example "282" needs at least 3 and
-        // "291" at least 15. There is no code with a minimum of 14: "290" needs 13 and "291" needs
-        // 15. Any code not listed fails.
+        // "291" (class 9) at least 14; from class 1 on, each class needs one year more than the one
+        // before. Any code not listed fails.
         if (classCode.equalsIgnoreCase("282")) {
             // The age is read with getNumberFromString here, while the status spinner uses
             // Integer.parseInt.
@@ -683,25 +683,25 @@ public class EnrolDetailsEntryActivity extends MainActivity {
                 return false;
             }
         } else if (classCode.equalsIgnoreCase("291")) {
-            if ((CommonMethods.getNumberFromString(age)) >= 15) {
+            if ((CommonMethods.getNumberFromString(age)) >= 14) {
                 return true;
             } else {
                 return false;
             }
         } else if (classCode.equalsIgnoreCase("292")) {
-            if ((CommonMethods.getNumberFromString(age)) >= 16) {
+            if ((CommonMethods.getNumberFromString(age)) >= 15) {
                 return true;
             } else {
                 return false;
             }
         } else if (classCode.equalsIgnoreCase("293")) {
-            if ((CommonMethods.getNumberFromString(age)) >= 17) {
+            if ((CommonMethods.getNumberFromString(age)) >= 16) {
                 return true;
             } else {
                 return false;
             }
         } else if (classCode.equalsIgnoreCase("339")) {
-            if ((CommonMethods.getNumberFromString(age)) >= 18) {
+            if ((CommonMethods.getNumberFromString(age)) >= 17) {
                 return true;
             } else {
                 return false;

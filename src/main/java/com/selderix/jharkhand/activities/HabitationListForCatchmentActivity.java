@@ -303,7 +303,7 @@ public class HabitationListForCatchmentActivity extends MainActivity {
                 if (object1.has("status")) {
                     if (object1.getString("status").equalsIgnoreCase("success")) {
                         // The "area" object supplies district and block codes; if it is missing,
-                        // the catch swallows the error and nothing is saved, toasted or dismissed.
+                        // nothing is saved and the catch reports the error.
                         JSONObject jsonAreaObject = object1.getJSONObject("area");
                         for (int i = 0; i < habitations.length(); i++) {
                             String languageCode = habitations.getJSONObject(i).getString("language_code");
@@ -329,7 +329,8 @@ public class HabitationListForCatchmentActivity extends MainActivity {
                 }
             }
         } catch (Exception ex) {
-
+            CommonMethods.reportError(context, Constants.API_POST_NEW_HABITATION, response, ex.toString());
+            Toast.makeText(context, CommonMethods.getLanguageText(context, R.string.error_in_connection_label), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -413,7 +414,8 @@ public class HabitationListForCatchmentActivity extends MainActivity {
                 }
             }
         } catch (Exception e) {
-
+            CommonMethods.reportError(context, Constants.API_POST_ADD_TAG_HABITATION, response, e.toString());
+            Toast.makeText(context, CommonMethods.getLanguageText(context, R.string.error_in_connection_label), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -491,7 +493,8 @@ public class HabitationListForCatchmentActivity extends MainActivity {
                 }
             }
         } catch (Exception e) {
-
+            CommonMethods.reportError(context, Constants.API_POST_REMOVE_TAG_HABITATION, response, e.toString());
+            Toast.makeText(context, CommonMethods.getLanguageText(context, R.string.error_in_connection_label), Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -25,6 +25,7 @@ import com.selderix.jharkhand.classes.AdaptLocale;
 import com.selderix.jharkhand.classes.CommonMethods;
 import com.selderix.jharkhand.classes.Constants;
 import com.selderix.jharkhand.classes.DatabaseDownload;
+import com.selderix.jharkhand.classes.EncryptionUtils;
 import com.selderix.jharkhand.classes.LocalPreferences;
 import com.selderix.jharkhand.model.NetworkModel;
 import com.selderix.jharkhand.model.User;
@@ -91,6 +92,8 @@ public class LoginActivity extends AppCompatActivity {
             return;
         }
         final String passwordEncoded = Base64.encodeToString(password.getBytes(), Base64.DEFAULT);
+        // The device keeps only a hash of the password for the offline sign-in.
+        final String passwordHash = EncryptionUtils.hashPassword(username, password);
 
         CommonMethods.showLoadingDialog(this);
         if (CommonMethods.checkInternetConnection(LoginActivity.this)) {
@@ -107,7 +110,7 @@ public class LoginActivity extends AppCompatActivity {
                     .setVolleyCallback(new NetworkManagement.VolleyCallback() {
                         @Override
                         public void onSuccessCallBack(String response) {
-                            parseLoginJSONResult(response, passwordEncoded);
+                            parseLoginJSONResult(response, passwordHash);
                         }
 
                         @Override
@@ -117,7 +120,7 @@ public class LoginActivity extends AppCompatActivity {
                     });
             NetworkManagement.getInstance(LoginActivity.this).sendStringRequest(networkModel);
         } else {
-            String userId = CommonMethods.validateUserInformation(this, username, passwordEncoded);
+            String userId = CommonMethods.validateUserInformation(this, username, passwordHash);
             if (userId != null) {
                 redirectToNextScreen(userId);
             } else {

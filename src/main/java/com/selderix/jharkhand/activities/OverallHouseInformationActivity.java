@@ -652,6 +652,9 @@ public class OverallHouseInformationActivity extends MainActivity implements Chi
 
             break;
         }
+        cursor.close();
+        sqLiteDatabase.close();
+        dbHelper.close();
 
         // The household is marked saved even when no row was found.
         isHouseholdInformationSaved = true;
@@ -715,6 +718,9 @@ public class OverallHouseInformationActivity extends MainActivity implements Chi
             // sno already used by this household.
             snoSet.add(childInformation.getSno());
         }
+        cursor.close();
+        sqLiteDatabase.close();
+        dbHelper.close();
 
         childInformationOverallAdapter.updateList(childInformationList);
 

@@ -336,7 +336,7 @@ public class TrainingCenterMonitoringEntryActivity extends MainActivity {
                 String.valueOf(calendar.get(Calendar.YEAR)) + "_" +
                 String.valueOf(calendar.get(Calendar.MONTH) + 1) + "_" +
                 String.valueOf(calendar.get(Calendar.DATE)) + "_" +
-                String.valueOf(calendar.get(Calendar.HOUR)) + "_" +
+                String.valueOf(calendar.get(Calendar.HOUR_OF_DAY)) + "_" +
                 String.valueOf(calendar.get(Calendar.MINUTE)) + "_" +
                 String.valueOf(calendar.get(Calendar.SECOND)));
 
