@@ -10,6 +10,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.IntentService;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +28,7 @@ import com.selderix.jharkhand.activities.UserDetailsActivity;
 import com.karumi.dexter.Dexter;
 import com.selderix.jharkhand.classes.Constants;
 import com.selderix.jharkhand.classes.LocalPreferences;
+import com.selderix.jharkhand.data.JharkhandGovtDbHelper;
 import com.selderix.jharkhand.utilities.LocationManagement;
 import com.selderix.jharkhand.utilities.NetworkManagement;
 import com.stepstone.stepper.adapter.AbstractFragmentStepAdapter;
@@ -156,6 +158,23 @@ public abstract class AppTestCase {
         list.scrollToPosition(position);
         list.layout(0, 0, 1080, 1920);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** A new row view of the list, bound to the row at `from` and then, as a recycled view is, to the row at `to`. */
+    @SuppressWarnings("unchecked")
+    protected static View rebound(RecyclerView list, int from, int to) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(from));
+        adapter.bindViewHolder(holder, from);
+        adapter.bindViewHolder(holder, to);
+        return holder.itemView;
+    }
+
+    /** Changes the app's stored data, as the back office's answer would. */
+    protected static void sql(String statement, Object... values) {
+        SQLiteDatabase database = new JharkhandGovtDbHelper(RuntimeEnvironment.getApplication()).getWritableDatabase();
+        database.execSQL(statement, values);
+        database.close();
     }
 
     /** Lays the form out and returns the stepper's current page. */

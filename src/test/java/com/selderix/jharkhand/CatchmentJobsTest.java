@@ -9,11 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -28,6 +30,7 @@ import com.selderix.jharkhand.classes.CommonMethods;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -144,10 +147,35 @@ public class CatchmentJobsTest extends AppTestCase {
         assertEquals(1, CommonMethods.getHabitationListAll(app, "20010101", "1").size());
     }
 
+    @Test
+    public void aCheckedRowStaysCheckedWhenItsViewIsRebound() {
+        HabitationListForCatchmentActivity catchment = openVillage("20010101");
+        for (int position : new int[]{0, 1}) {
+            RecyclerView list = tab(catchment, position);
+            clickRow(list, 0);
+            assertEquals(app.getColor(R.color.colorScrim), ((ColorDrawable) rebound(list, 0, 0).getBackground()).getColor());
+        }
+    }
+
+    @Test
+    public void aRecreatedVillageScreenShowsBothTabsAgain() {
+        ActivityController<HabitationListForCatchmentActivity> screen = openVillageScreen("20010101");
+        screen.recreate();
+        List<List<String>> tabs = new ArrayList<>();
+        for (Fragment page : screen.get().getSupportFragmentManager().getFragments()) {
+            tabs.add(names(page.getView().findViewById(R.id.habitation_list_recycler_view)));
+        }
+        assertEquals(List.of(List.of("Upar Tola"), List.of("Niche Tola")), tabs);
+    }
+
     private HabitationListForCatchmentActivity openVillage(String villageId) {
+        return openVillageScreen(villageId).get();
+    }
+
+    private ActivityController<HabitationListForCatchmentActivity> openVillageScreen(String villageId) {
         signIn("surveyor", "surveyor123");
         Intent intent = new Intent(app, HabitationListForCatchmentActivity.class).putExtra("villageId", villageId);
-        return Robolectric.buildActivity(HabitationListForCatchmentActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(HabitationListForCatchmentActivity.class, intent).setup();
     }
 
     /** How many habitations the survey's list for the village shows. */

@@ -160,13 +160,17 @@ public class ChildJourneyJobsTest extends AppTestCase {
 
     @Test
     public void monitorFollowsUpAChildAndAChildWithSpecialNeeds() {
-        openHabitation("monitor", "monitor123", 0, MonitioringSelectionActivity.class)
-                .findViewById(R.id.childrenMonitoringButton).performClick();
+        MonitioringSelectionActivity home = openHabitation("monitor", "monitor123", 0, MonitioringSelectionActivity.class);
+        // The back office has not decided on Rani: her approval is none of pending, approved or disapproved.
+        sql("UPDATE childInformationTable SET approvalStatus = ? WHERE nameOfChild = ?", "0", "Rani Kumari");
+        home.findViewById(R.id.childrenMonitoringButton).performClick();
         SubMonitoringSelectionActivity menu = next(SubMonitoringSelectionActivity.class);
         menu.findViewById(R.id.childrenMonitoringButton).performClick();
         RecyclerView list = next(ChildrenMonitoredActivity.class).findViewById(R.id.children_surveyed_recycler_view);
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("Monitored", ((TextView) rowView(list, "Rani Kumari", R.id.monitor_child_children_surveyed_btn)).getText().toString());
+        int rani = position(list, "Rani Kumari");
+        assertEquals("", ((TextView) rebound(list, 1 - rani, rani).findViewById(R.id.textViewStatus)).getText().toString());
         rowView(list, "Mohan Kumar", R.id.monitor_child_children_surveyed_btn).performClick();
         ChildrenMonitoringEntryActivity entry = next(ChildrenMonitoringEntryActivity.class);
         assertEquals(View.GONE, entry.findViewById(R.id.is_learning_material_received_radio_group).getVisibility());
@@ -287,10 +291,13 @@ public class ChildJourneyJobsTest extends AppTestCase {
 
     /** Lays the list out and returns the view of the named child's row. */
     private static View rowView(RecyclerView list, String child, int id) {
+        return row(list, position(list, child)).findViewById(id);
+    }
+
+    private static int position(RecyclerView list, String child) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            View row = row(list, i);
-            if (((TextView) row.findViewById(R.id.child_name_children_surveyed_tv)).getText().toString().equals(child)) {
-                return row.findViewById(id);
+            if (((TextView) row(list, i).findViewById(R.id.child_name_children_surveyed_tv)).getText().toString().equals(child)) {
+                return i;
             }
         }
         throw new AssertionError(child + " is not listed");

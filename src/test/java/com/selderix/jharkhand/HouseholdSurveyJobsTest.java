@@ -305,6 +305,14 @@ public class HouseholdSurveyJobsTest extends AppTestCase {
         assertEquals(2, list.getAdapter().getItemCount());
         lists.findViewById(R.id.linearLayoutChildrenList).performClick();
         assertEquals(View.VISIBLE, lists.findViewById(R.id.no_children_data_frame_layout).getVisibility());
+
+        // HH103's approval is none of pending, approved or disapproved: a recycled row shows no label for it.
+        sql("UPDATE HouseholdInformationTable SET approvalStatus = ? WHERE householdCode = ?", "0", "HH103");
+        lists.findViewById(R.id.children_surveyed_start_survey_fab).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        idle();
+        lists.findViewById(R.id.linearLayoutHouseholdList).performClick();
+        assertEquals("", text(rebound(list, 0, 1), R.id.textViewStatus));
     }
 
     @Test

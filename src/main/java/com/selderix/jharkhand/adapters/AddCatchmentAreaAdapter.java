@@ -52,7 +52,10 @@ public class AddCatchmentAreaAdapter extends RecyclerView.Adapter<AddCatchmentAr
         // substring(0, 1) throws on an empty name; each name must have at least one character.
         TextDrawable textDrawable = TextDrawable.builder().beginConfig().width(80).height(80).endConfig().buildRoundRect(habitationItemList.get(position).getValue().substring(0, 1), color, 40);
         TextDrawable textDrawableTick = TextDrawable.builder().beginConfig().width(80).height(80).endConfig().buildRoundRect("✓", color, 40);
-        holder.tolaCharacterIv.setImageDrawable(textDrawable);
+        // A recycled row shows the tick and scrim only when its own habitation is selected.
+        boolean selected = habitationsId.contains(habitationItemList.get(position).getId());
+        holder.tolaCharacterIv.setImageDrawable(selected ? textDrawableTick : textDrawable);
+        holder.itemView.setBackgroundColor(mContext.getResources().getColor(selected ? R.color.colorScrim : R.color.color_white));
         holder.tolaNameTv.setText(habitationItemList.get(position).getValue());
         // The tag carries the habitation id so other code can read it from the row view.
         holder.itemView.setTag(habitationItemList.get(position).getId());

@@ -53,9 +53,10 @@ public class CatchmentAreaAdapter extends RecyclerView.Adapter<CatchmentAreaAdap
         TextDrawable textDrawable = TextDrawable.builder().beginConfig().width(80).height(80).endConfig().buildRoundRect(habitationItemList.get(position).getValue().substring(0, 1), color, 40);
         TextDrawable textDrawableTick = TextDrawable.builder().beginConfig().width(80).height(80).endConfig().buildRoundRect("✓", color, 40);
 
-        // Binding always resets the letter tile, so a recycled row shows the letter even if its id
-        // is in habitationsId.
-        holder.tolaCharacterIv.setImageDrawable(textDrawable);
+        // A recycled row shows the tick and scrim only when its own habitation is selected.
+        boolean selected = habitationsId.contains(habitationItemList.get(position).getId());
+        holder.tolaCharacterIv.setImageDrawable(selected ? textDrawableTick : textDrawable);
+        holder.itemView.setBackgroundColor(mContext.getResources().getColor(selected ? R.color.colorScrim : R.color.color_white));
         holder.tolaNameTv.setText(habitationItemList.get(position).getValue());
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -158,6 +158,9 @@ public class ChildrenEnroledAdapter extends RecyclerView.Adapter<ChildrenEnroled
         }else if (childInformationList.get(position).getApprovalStatus().equalsIgnoreCase("3")) {
             holder.textViewStatus.setText(CommonMethods.getLanguageText(mContext, R.string.disapproved_label));
             holder.textViewStatus.setBackgroundResource(R.drawable.background_disapproved);
+        } else {
+            holder.textViewStatus.setText("");
+            holder.textViewStatus.setBackgroundResource(0);
         }
 
         // Only monitor users get these button states and listeners. For other users, a recycled

@@ -142,7 +142,7 @@ public class ChildrenMainStreamAdapter extends RecyclerView.Adapter<ChildrenMain
         }
 
         // Approval status "1", "2" and "3" map to pending, approved and disapproved. Any other
-        // value leaves the status text and background untouched.
+        // value clears the status text and background.
         if(childInformationList.get(i).getApprovalStatus().equalsIgnoreCase("1")) {
             childrenMainStreamHolder.textViewStatus.setText(CommonMethods.getLanguageText(mContext, R.string.pending_label));
             childrenMainStreamHolder.textViewStatus.setBackgroundResource(R.drawable.background_pending);
@@ -152,6 +152,9 @@ public class ChildrenMainStreamAdapter extends RecyclerView.Adapter<ChildrenMain
         } else if(childInformationList.get(i).getApprovalStatus().equalsIgnoreCase("3")) {
             childrenMainStreamHolder.textViewStatus.setText(CommonMethods.getLanguageText(mContext, R.string.disapproved_label));
             childrenMainStreamHolder.textViewStatus.setBackgroundResource(R.drawable.background_disapproved);
+        } else {
+            childrenMainStreamHolder.textViewStatus.setText("");
+            childrenMainStreamHolder.textViewStatus.setBackgroundResource(0);
         }
 
 

@@ -156,6 +156,9 @@ public class ChildrenMonitoredAdapter extends RecyclerView.Adapter<ChildrenMonit
         }else if (childInformationList.get(position).getApprovalStatus().equalsIgnoreCase("3")) {
             childrenMonitoredHolder.textViewStatus.setText(CommonMethods.getLanguageText(mContext, R.string.disapproved_label));
             childrenMonitoredHolder.textViewStatus.setBackgroundResource(R.drawable.background_disapproved);
+        } else {
+            childrenMonitoredHolder.textViewStatus.setText("");
+            childrenMonitoredHolder.textViewStatus.setBackgroundResource(0);
         }
         // Every branch of this row's state is set again on each bind because holders are recycled.
         // This block is the exception: it only changes the buttons for the monitor user type, so

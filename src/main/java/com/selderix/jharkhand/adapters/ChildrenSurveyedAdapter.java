@@ -112,6 +112,9 @@ public class ChildrenSurveyedAdapter extends RecyclerView.Adapter<ChildrenSurvey
         } else if (approvalStatus.equalsIgnoreCase("3")) {
             holder.textViewStatus.setText(CommonMethods.getLanguageText(mContext, R.string.disapproved_label));
             holder.textViewStatus.setBackgroundResource(R.drawable.background_disapproved);
+        } else {
+            holder.textViewStatus.setText("");
+            holder.textViewStatus.setBackgroundResource(0);
         }
 
         if (!child.getChildSurveyID().isEmpty()) {

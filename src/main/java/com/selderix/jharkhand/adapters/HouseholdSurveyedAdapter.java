@@ -103,8 +103,8 @@ public class HouseholdSurveyedAdapter extends RecyclerView.Adapter<HouseholdSurv
             } else {
                 householdSurveyedHolder.statusMarkerIv.setImageResource(R.drawable.ic_done_all_gray_24dp);
             }
-            // Only "1", "2" and "3" set the label; any other value leaves the text and background
-            // from the previously bound row on a recycled view.
+            // Only "1", "2" and "3" set the label; any other value clears the text and background
+            // that a recycled view held.
             if (mCursor.getString(mCursor.getColumnIndex("approvalStatus")).equalsIgnoreCase("1")) {
                 householdSurveyedHolder.textViewStatus.setText(CommonMethods.getLanguageText(mContext, R.string.pending_label));
                 householdSurveyedHolder.textViewStatus.setBackgroundResource(R.drawable.background_pending);
@@ -114,6 +114,9 @@ public class HouseholdSurveyedAdapter extends RecyclerView.Adapter<HouseholdSurv
             } else if (mCursor.getString(mCursor.getColumnIndex("approvalStatus")).equalsIgnoreCase("3")) {
                 householdSurveyedHolder.textViewStatus.setText(CommonMethods.getLanguageText(mContext, R.string.disapproved_label));
                 householdSurveyedHolder.textViewStatus.setBackgroundResource(R.drawable.background_disapproved);
+            } else {
+                householdSurveyedHolder.textViewStatus.setText("");
+                householdSurveyedHolder.textViewStatus.setBackgroundResource(0);
             }
             householdSurveyedHolder.itemView.setTag(id);
 

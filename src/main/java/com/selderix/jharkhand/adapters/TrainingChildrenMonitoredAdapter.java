@@ -198,8 +198,7 @@ public class TrainingChildrenMonitoredAdapter extends RecyclerView.Adapter<Train
         }
 
         // Approval status "1", "2" and "3" map to pending, approved and disapproved. Any other
-        // value leaves the text and background from whatever card this holder showed before,
-        // because recycled holders are not reset.
+        // value clears the text and background that a recycled holder showed before.
         if (childInformationList.get(position).getApprovalStatus().equalsIgnoreCase("1")) {
             holder.textViewStatus.setText(CommonMethods.getLanguageText(mContext, R.string.pending_label));
             holder.textViewStatus.setBackgroundResource(R.drawable.background_pending);
@@ -209,6 +208,9 @@ public class TrainingChildrenMonitoredAdapter extends RecyclerView.Adapter<Train
         } else if (childInformationList.get(position).getApprovalStatus().equalsIgnoreCase("3")) {
             holder.textViewStatus.setText(CommonMethods.getLanguageText(mContext, R.string.disapproved_label));
             holder.textViewStatus.setBackgroundResource(R.drawable.background_disapproved);
+        } else {
+            holder.textViewStatus.setText("");
+            holder.textViewStatus.setBackgroundResource(0);
         }
 
         holder.registrationIdLabelTv.setText(CommonMethods.getLanguageText(mContext, R.string.registration_id_label));

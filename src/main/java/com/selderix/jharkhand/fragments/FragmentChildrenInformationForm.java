@@ -845,6 +845,7 @@ public class FragmentChildrenInformationForm extends Fragment implements Blockin
 
             } else if (question.getLabel().equalsIgnoreCase("section_commuting_outside")) {
                 // Nothing is stored for this section
+                callback.goToNextStep();
             } else if (question.getLabel().equalsIgnoreCase("section_covid_impact")) {
 
                 // Under education status "45" the COVID answer is always stored as empty.

@@ -38,12 +38,29 @@ public class FragmentMyCatchment extends Fragment implements AddCatchmentItemCli
     private CatchmentAreaAdapter habitationListAdapter;
 
     /**
-     * Context and village id come only through this constructor, so the fragment cannot be rebuilt
-     * by the framework without them.
+     * The framework rebuilds the fragment through this constructor; the village id comes back from
+     * the arguments and the context from onAttach.
+     */
+    public FragmentMyCatchment() {
+    }
+
+    /**
+     * Context and village id come through this constructor; the village id is also kept in the
+     * arguments for a rebuild.
      */
     public FragmentMyCatchment(Context mContext, String villageId) {
         this.mContext = mContext;
         this.villageId = villageId;
+        Bundle arguments = new Bundle();
+        arguments.putString("villageId", villageId);
+        setArguments(arguments);
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        mContext = context;
+        villageId = getArguments().getString("villageId");
     }
 
     @Override
@@ -85,12 +102,17 @@ public class FragmentMyCatchment extends Fragment implements AddCatchmentItemCli
         //Fetch from database and show it to recyclerview
         habitationList = CommonMethods.getHabitationListAll(mContext, villageId, "1");
         setAdapterForRecyclerView();
+        // The new adapter starts with nothing checked, so the selection and its fab are cleared.
+        onHabitationItemClick(null);
         CommonMethods.dismissLoadingDialog();
     }
 
     private void setAdapterForRecyclerView(){
-        // An empty result shows the no-data frame instead of setting an adapter.
+        // An empty result shows the no-data frame instead of setting an adapter; a list shows the
+        // recycler view again.
         if (habitationList.size() > 0) {
+            habitationRecyclerView.setVisibility(View.VISIBLE);
+            view.findViewById(R.id.no_habitation_data_frame_layout).setVisibility(View.GONE);
             habitationListAdapter = new CatchmentAreaAdapter(mContext, this, habitationList);
             habitationRecyclerView.setAdapter(habitationListAdapter);
         } else {
