@@ -556,8 +556,8 @@ public class EnrolDetailsEntryActivity extends MainActivity {
      * enables admission fields while 'No admission' option isn't selected
      */
     private void disableFieldsNoAdmission() {
-        // Enables the admission fields, but the school name, which only the code lookup fills, and
-        // turns off the reason spinner; skipped for a saved record for the same reason as above.
+        // Enables the admission fields other than the school name, which only the code lookup
+        // fills, and turns off the reason spinner; skipped for a saved record as above.
         if (!enrolmentInformation.getAdmissionStatus().equalsIgnoreCase("1")) {
             udiseCodeOfSchoolEt.setEnabled(true);
             nameOfSchoolEt.setEnabled(false);
