@@ -98,22 +98,17 @@ public class ChildrenEnroledAdapter extends RecyclerView.Adapter<ChildrenEnroled
         }
         String socialGroup = "";
         String habitationID =  childInformationList.get(position).getHabitationID();
-        String socialGroupFirst = CommonMethods.getSocialGroupFromHouseholdCode(mContext, householdCode,habitationID);
+        String socialGroupCode = CommonMethods.getSocialGroupFromHouseholdCode(mContext, householdCode,habitationID);
         // The social group text is looked up by matching the stored code in row 0 of the dropdown
         // table and reading the label at the same index in row 1. Any failure, such as an
         // out-of-range index, leaves the text empty instead of breaking the row.
-        if (socialGroupFirst != null && !socialGroupFirst.isEmpty()) {
+        if (socialGroupCode != null && !socialGroupCode.isEmpty()) {
             try {
                 String[][] socialGroupArray = CommonMethods.getDropdownContentIdValue(mContext, "householdInformation", "social_group");
-                String valueToShow = socialGroupArray[1][CommonMethods.getIndexOfValueInArray(socialGroupFirst, socialGroupArray[0])];
-
-                socialGroup = valueToShow;
-
+                socialGroup = socialGroupArray[1][CommonMethods.getIndexOfValueInArray(socialGroupCode, socialGroupArray[0])];
             } catch (Exception ignored) {
             }
         }
-
-        String ageValue = age;
 
         holder.childCharacterIv.setImageDrawable(drawable);
 
@@ -123,7 +118,7 @@ public class ChildrenEnroledAdapter extends RecyclerView.Adapter<ChildrenEnroled
         holder.motherNameTv.setText(motherName);
         // For example, an age of "9" and the group label "ST" gives "9 years, ST", using whatever
         // the localised years label is. With no group found, the row ends in ", ".
-        holder.fourthRowTv.setText(ageValue + " " + CommonMethods.getLanguageText(mContext, R.string.years_label)
+        holder.fourthRowTv.setText(age + " " + CommonMethods.getLanguageText(mContext, R.string.years_label)
                 + ", " + socialGroup);
         holder.classTv.setText(classOfChild);
 
@@ -147,8 +142,8 @@ public class ChildrenEnroledAdapter extends RecyclerView.Adapter<ChildrenEnroled
             }
         }
 
-        // Approval codes 1, 2 and 3 map to pending, approved and disapproved. Any other code sets
-        // nothing, so a recycled row keeps the previous child's label and background.
+        // Approval codes 1, 2 and 3 map to pending, approved and disapproved. Any other code clears
+        // the label and background, so a recycled row never keeps the previous child's.
         if (childInformationList.get(position).getApprovalStatus().equalsIgnoreCase("1")) {
             holder.textViewStatus.setText(CommonMethods.getLanguageText(mContext, R.string.pending_label));
             holder.textViewStatus.setBackgroundResource(R.drawable.background_pending);

@@ -70,7 +70,7 @@ public class ChildrenMainStreamAdapter extends RecyclerView.Adapter<ChildrenMain
         childrenMainStreamHolder.householdCodeLabelTv.setText(CommonMethods.getLanguageText(mContext,R.string.household_code_only_label));
         childrenMainStreamHolder.lastMonitoredDateLabelTv.setText(CommonMethods.getLanguageText(mContext,R.string.last_monitored_label));
 
-        String studentHouseholdInformation = "";
+        String classOfChild = "";
         // This layout is shared with another list. The last-monitored and class labels are hidden
         // because this screen fills neither, and the class text is set to an empty string.
         childrenMainStreamHolder.lastMonitoredDateLabelTv.setVisibility(View.GONE);
@@ -79,15 +79,15 @@ public class ChildrenMainStreamAdapter extends RecyclerView.Adapter<ChildrenMain
         String childID = childInformationList.get(i).getChildID();
         String childName = childInformationList.get(i).getNameOfChild();
         String childAge = childInformationList.get(i).getAge();
-        String constHouseholdCode = childInformationList.get(i).getHouseholdCode();
-        String constSno = childInformationList.get(i).getSno();
-        String constFatherName = childInformationList.get(i).getFatherName();
-        String constMotherName = childInformationList.get(i).getMotherName();
-        String constGender = childInformationList.get(i).getGender();
+        String householdCode = childInformationList.get(i).getHouseholdCode();
+        String sno = childInformationList.get(i).getSno();
+        String fatherName = childInformationList.get(i).getFatherName();
+        String motherName = childInformationList.get(i).getMotherName();
+        String gender = childInformationList.get(i).getGender();
 
         // Gender "1" shows the male icon. Every other value, including an empty one, shows the
         // female icon.
-        if(constGender.equalsIgnoreCase("1")) {
+        if(gender.equalsIgnoreCase("1")) {
             childrenMainStreamHolder.maleIconIv.setVisibility(View.VISIBLE);
             childrenMainStreamHolder.femaleIconIv.setVisibility(View.GONE);
         } else {
@@ -97,34 +97,34 @@ public class ChildrenMainStreamAdapter extends RecyclerView.Adapter<ChildrenMain
 
         // The social group is not stored on the child. It is read from the household, found by
         // household code together with habitation ID.
-        String constSocialGroup = CommonMethods.getSocialGroupFromHouseholdCode(mContext, constHouseholdCode, childInformationList.get(i).getHabitationID());
+        String socialGroup = CommonMethods.getSocialGroupFromHouseholdCode(mContext, householdCode, childInformationList.get(i).getHabitationID());
         // Any failure here leaves the social group blank instead of breaking the row. That
         // includes an id missing from the dropdown, since the index lookup's result is used
         // directly as an array index.
         try {
-            if(constSocialGroup != null && !constSocialGroup.isEmpty()) {
+            if(socialGroup != null && !socialGroup.isEmpty()) {
                 String[][] allCasteInfo = CommonMethods.getDropdownContentIdValue(mContext, "householdInformation", "social_group");
 
                 // The dropdown table holds ids in row 0 and display values in row 1. The stored
                 // social group id is looked up in row 0, and the value at the same index in row 1
                 // is shown.
-                constSocialGroup = allCasteInfo[1][CommonMethods.getIndexOfValueInArray(constSocialGroup, allCasteInfo[0])];
+                socialGroup = allCasteInfo[1][CommonMethods.getIndexOfValueInArray(socialGroup, allCasteInfo[0])];
             } else {
-                constSocialGroup = "";
+                socialGroup = "";
             }
         } catch(Exception ex) {
-            constSocialGroup = "";
+            socialGroup = "";
         }
 
         childrenMainStreamHolder.childCharacterIv.setImageDrawable(drawable);
         childrenMainStreamHolder.childNameTv.setText(childName);
-        childrenMainStreamHolder.householdCodeTv.setText(constHouseholdCode);
-        childrenMainStreamHolder.fatherNameTv.setText(constFatherName);
-        childrenMainStreamHolder.motherNameTv.setText(constMotherName);
+        childrenMainStreamHolder.householdCodeTv.setText(householdCode);
+        childrenMainStreamHolder.fatherNameTv.setText(fatherName);
+        childrenMainStreamHolder.motherNameTv.setText(motherName);
         // This gives a line such as "12 years, <group>" with the localized years label. When the
         // group could not be resolved, the line ends in ", " with nothing after it.
-        childrenMainStreamHolder.fourthRowTv.setText(childAge + " " + CommonMethods.getLanguageText(mContext,R.string.years_label) + ", " + constSocialGroup);
-        childrenMainStreamHolder.classTv.setText(studentHouseholdInformation);
+        childrenMainStreamHolder.fourthRowTv.setText(childAge + " " + CommonMethods.getLanguageText(mContext,R.string.years_label) + ", " + socialGroup);
+        childrenMainStreamHolder.classTv.setText(classOfChild);
 
         // A non-blank upload error outranks the upload status, so a household that failed to
         // upload shows the red cross even if its status is "1". Only when neither applies does the

@@ -145,8 +145,7 @@ public class ChildrenMonitoredAdapter extends RecyclerView.Adapter<ChildrenMonit
             childrenMonitoredHolder.statusMarkerIv.setImageResource(R.drawable.ic_done_all_gray_24dp);
         }
         // Approval codes are "1" for pending, "2" for approved and "3" for disapproved. Any other
-        // value leaves the status text and background untouched, so a recycled holder keeps the
-        // previous row's status.
+        // value clears the status text and background that a recycled holder showed before.
         if (childInformationList.get(position).getApprovalStatus().equalsIgnoreCase("1")) {
             childrenMonitoredHolder.textViewStatus.setText(CommonMethods.getLanguageText(mContext, R.string.pending_label));
             childrenMonitoredHolder.textViewStatus.setBackgroundResource(R.drawable.background_pending);

@@ -17,7 +17,6 @@ import com.selderix.jharkhand.R;
 import com.selderix.jharkhand.activities.TrainingCenterMonitoringEntryActivity;
 import com.selderix.jharkhand.model.School;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -73,9 +72,8 @@ public class SchoolListAdapter extends RecyclerView.Adapter<SchoolListAdapter.Sc
             public void onClick(View v) {
                     Intent schoolMonitoringIntent = new Intent(mContext, TrainingCenterMonitoringEntryActivity.class);
                     Bundle bundle = new Bundle();
-                    // The school object itself is passed, so School must actually implement
-                    // Serializable or this cast throws.
-                    bundle.putSerializable("school", (Serializable) schoolList.get(position));
+                    // The school object itself is passed, as School implements Serializable.
+                    bundle.putSerializable("school", schoolList.get(position));
                     schoolMonitoringIntent.putExtras(bundle);
                     mContext.startActivity(schoolMonitoringIntent);
             }

@@ -37,8 +37,8 @@ public class MarkNotificationReadService extends IntentService {
         // "0" selects notifications not yet updated on the server. Each run resends every one of
         // them that has not yet been confirmed.
         notificationEntityList = CommonMethods.getNotUpdatedOnServerList(mContext, "0");
-        for (NotificationEntity postWorkEntity : notificationEntityList) {
-            updateNotificationDetailsOnServer(postWorkEntity);
+        for (NotificationEntity notificationEntity : notificationEntityList) {
+            updateNotificationDetailsOnServer(notificationEntity);
         }
     }
 

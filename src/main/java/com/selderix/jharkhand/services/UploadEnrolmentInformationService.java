@@ -63,7 +63,7 @@ public class UploadEnrolmentInformationService extends IntentService {
         // set the survey year
         params.put("year", CommonMethods.getConfiguration(mContext).getSurveyYear());
         // send the details of the enrolment information survey in json encoded form
-        params.put("survey", getHouseholdJsonDataString(enrolmentInformation));
+        params.put("survey", getEnrolmentJsonDataString(enrolmentInformation));
         // set school UDISE code
         params.put("udise_code", LocalPreferences.getSchoolUDISECode(mContext));
         NetworkModel networkModel = new NetworkModel(getApplicationContext())
@@ -116,7 +116,7 @@ public class UploadEnrolmentInformationService extends IntentService {
     /**
      * Builds the survey payload as a JSON string for the "survey" parameter.
      */
-    private String getHouseholdJsonDataString(EnrolmentInformation enrolmentInformation) {
+    private String getEnrolmentJsonDataString(EnrolmentInformation enrolmentInformation) {
         JSONObject jsonObject = new JSONObject();
         try {
             // JSONObject.put with a null value removes the key rather than storing null, so empty

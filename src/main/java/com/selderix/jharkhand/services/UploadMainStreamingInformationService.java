@@ -54,7 +54,7 @@ public class UploadMainStreamingInformationService extends IntentService {
         postParam.put("child_id", mainStreamingInformation.getChildId());
         postParam.put("habitation_id", mainStreamingInformation.getHabitationId());
         postParam.put("year", CommonMethods.getConfiguration(mContext).getSurveyYear());
-        postParam.put("survey", getHouseholdJsonDataString(mainStreamingInformation));
+        postParam.put("survey", getMainStreamingJsonDataString(mainStreamingInformation));
         postParam.put("udise_code", LocalPreferences.getSchoolUDISECode(mContext));
 
         NetworkModel networkModel = new NetworkModel(getApplicationContext())
@@ -103,16 +103,16 @@ public class UploadMainStreamingInformationService extends IntentService {
      * The payload carries only the mainstream school's UDISE code and institute name; the child
      * and habitation IDs go in the outer parameters.
      */
-    private String getHouseholdJsonDataString(MainStreamingInformation mainStreamingInformation) {
-        JSONObject jsonHousehold = new JSONObject();
+    private String getMainStreamingJsonDataString(MainStreamingInformation mainStreamingInformation) {
+        JSONObject jsonMainStreaming = new JSONObject();
 
         try {
-            jsonHousehold.put("mainstream_udise_code", mainStreamingInformation.getUdiseCode());
-            jsonHousehold.put("mainstream_institute_name", mainStreamingInformation.getInstituteName());
+            jsonMainStreaming.put("mainstream_udise_code", mainStreamingInformation.getUdiseCode());
+            jsonMainStreaming.put("mainstream_institute_name", mainStreamingInformation.getInstituteName());
 
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return jsonHousehold.toString();
+        return jsonMainStreaming.toString();
     }
 }

@@ -40,14 +40,14 @@ public class UploadMonitoringInformationService extends IntentService {
         for(MonitoringInformation obj : monitoringInformationList) {
             // Each request is queued at once, with no wait for the one before. The records left
             // unmarked are retried the next time the service runs.
-            uploadPlanningData(obj);
+            uploadMonitoringData(obj);
         }
     }
 
     /**
      * The record is final because the callback uses it to mark this same record as uploaded.
      */
-    private void uploadPlanningData(final MonitoringInformation monitoringInformation) {
+    private void uploadMonitoringData(final MonitoringInformation monitoringInformation) {
         HashMap<String, String> postParam = new HashMap<>();
         postParam.put("user_id", monitoringInformation.getUserId());
         postParam.put("survey_id", monitoringInformation.getSurveyId());
@@ -55,7 +55,7 @@ public class UploadMonitoringInformationService extends IntentService {
         postParam.put("child_id", monitoringInformation.getChildId());
         postParam.put("habitation_id", monitoringInformation.getHabitationId());
         postParam.put("year", CommonMethods.getConfiguration(mContext).getSurveyYear());
-        postParam.put("survey", getHouseholdJsonDataString(monitoringInformation));
+        postParam.put("survey", getMonitoringJsonDataString(monitoringInformation));
         postParam.put("udise_code", LocalPreferences.getSchoolUDISECode(mContext));
 
         NetworkModel networkModel = new NetworkModel(getApplicationContext())
@@ -105,16 +105,16 @@ public class UploadMonitoringInformationService extends IntentService {
      * The payload carries the follow-up status, materials received and learning progress; a put
      * failure still sends whatever was added.
      */
-    private String getHouseholdJsonDataString(MonitoringInformation monitoringInformation) {
-        JSONObject jsonHousehold = new JSONObject();
+    private String getMonitoringJsonDataString(MonitoringInformation monitoringInformation) {
+        JSONObject jsonMonitoring = new JSONObject();
 
         try {
-            jsonHousehold.put("followup_status", monitoringInformation.getLastFollowupStatus());
-            jsonHousehold.put("child_received_materials", monitoringInformation.getChildReceivedMaterials());
-            jsonHousehold.put("learning_progress", monitoringInformation.getLearningProgress());
+            jsonMonitoring.put("followup_status", monitoringInformation.getLastFollowupStatus());
+            jsonMonitoring.put("child_received_materials", monitoringInformation.getChildReceivedMaterials());
+            jsonMonitoring.put("learning_progress", monitoringInformation.getLearningProgress());
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return jsonHousehold.toString();
+        return jsonMonitoring.toString();
     }
 }

@@ -54,7 +54,7 @@ public class UploadPlanningInformationService extends IntentService {
         postParam.put("child_id", planningInformation.getChildId());
         postParam.put("habitation_id", planningInformation.getHabitationId());
         postParam.put("year", CommonMethods.getConfiguration(mContext).getSurveyYear());
-        postParam.put("survey", getHouseholdJsonDataString(planningInformation));
+        postParam.put("survey", getPlanningJsonDataString(planningInformation));
         postParam.put("udise_code", LocalPreferences.getSchoolUDISECode(mContext));
 
         NetworkModel networkModel = new NetworkModel(getApplicationContext())
@@ -102,15 +102,15 @@ public class UploadPlanningInformationService extends IntentService {
     /**
      * The payload carries only the enrolment plan.
      */
-    private String getHouseholdJsonDataString(PlanningInformation planningInformation) {
-        JSONObject jsonHousehold = new JSONObject();
+    private String getPlanningJsonDataString(PlanningInformation planningInformation) {
+        JSONObject jsonPlanning = new JSONObject();
 
         try {
-            jsonHousehold.put("enroll_plan", planningInformation.getEnrolPlan());
+            jsonPlanning.put("enroll_plan", planningInformation.getEnrolPlan());
 
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return jsonHousehold.toString();
+        return jsonPlanning.toString();
     }
 }
