@@ -81,10 +81,10 @@ public class ChildrenMainStreamActivity extends MainActivity {
         List<MonitoringInformation> monitoringInformationList = getMonitorInformationList(getApplicationContext());
         // Issues one child query per monitoring row, so the cost grows with the number of
         // monitoring records.
-        for (MonitoringInformation MonitoringInformation : monitoringInformationList) {
+        for (MonitoringInformation monitoringInformation : monitoringInformationList) {
             // The monitoring childId is passed as the child's surveyID, so monitoring rows are
             // matched to children by survey id.
-            ChildInformation childInformation = getChildInformationUnderUserTolaList(getApplicationContext(),MonitoringInformation.getUserId(),MonitoringInformation.getHabitationId(),MonitoringInformation.getChildId(),searchValue);
+            ChildInformation childInformation = getChildInformationUnderUserTolaList(getApplicationContext(),monitoringInformation.getUserId(),monitoringInformation.getHabitationId(),monitoringInformation.getChildId(),searchValue);
             // A null result means no unique child matched, including when the name filter excludes
             // it, so the row is skipped.
             if (childInformation != null) {
@@ -139,21 +139,21 @@ public class ChildrenMainStreamActivity extends MainActivity {
         Cursor cursor = sqLiteDatabase.query("monitoringTable", null, selection, selection_args, null, null, null);
 
         while (cursor.moveToNext()) {
-            MonitoringInformation MonitoringInformation = new MonitoringInformation();
-            MonitoringInformation.setUserId(cursor.getString(cursor.getColumnIndex("userId")));
-            MonitoringInformation.setSurveyId(cursor.getString(cursor.getColumnIndex("surveyId")));
-            MonitoringInformation.setChildId(cursor.getString(cursor.getColumnIndex("childId")));
-            MonitoringInformation.setHabitationId(cursor.getString(cursor.getColumnIndex("habitationId")));
-            MonitoringInformation.setLastFollowupStatus(cursor.getString(cursor.getColumnIndex("lastFollowUpStatus")));
-            MonitoringInformation.setLastFollowupDate(cursor.getString(cursor.getColumnIndex("lastFollowUpDate")));
-            MonitoringInformation.setChildReceivedMaterials(cursor.getString(cursor.getColumnIndex("childReceiveMaterials")));
+            MonitoringInformation monitoringInformation = new MonitoringInformation();
+            monitoringInformation.setUserId(cursor.getString(cursor.getColumnIndex("userId")));
+            monitoringInformation.setSurveyId(cursor.getString(cursor.getColumnIndex("surveyId")));
+            monitoringInformation.setChildId(cursor.getString(cursor.getColumnIndex("childId")));
+            monitoringInformation.setHabitationId(cursor.getString(cursor.getColumnIndex("habitationId")));
+            monitoringInformation.setLastFollowupStatus(cursor.getString(cursor.getColumnIndex("lastFollowUpStatus")));
+            monitoringInformation.setLastFollowupDate(cursor.getString(cursor.getColumnIndex("lastFollowUpDate")));
+            monitoringInformation.setChildReceivedMaterials(cursor.getString(cursor.getColumnIndex("childReceiveMaterials")));
             // Column names such as "learingProgress" must match the table schema exactly.
             // getColumnIndex returns -1 for an unknown name, and reading index -1 throws.
-            MonitoringInformation.setLearningProgress(cursor.getString(cursor.getColumnIndex("learingProgress")));
-            MonitoringInformation.setUpdatedOnServer(cursor.getString(cursor.getColumnIndex("monitoringUpdatedOnServer")));
+            monitoringInformation.setLearningProgress(cursor.getString(cursor.getColumnIndex("learingProgress")));
+            monitoringInformation.setUpdatedOnServer(cursor.getString(cursor.getColumnIndex("monitoringUpdatedOnServer")));
 
 
-            monitoringInformationList.add(MonitoringInformation);
+            monitoringInformationList.add(monitoringInformation);
         }
         // Each call opens and closes its own helper and database, so no connection outlives the
         // method.

@@ -269,7 +269,7 @@ public class EnrolDetailsEntryActivity extends MainActivity {
                 if (enrolStatusSpinnerContent[0][position].equalsIgnoreCase("281")) {
                     disableFieldsWhenNoAdmission();
                 } else {
-                    disableFieldsNoAdmission();
+                    enableFieldsForAdmission();
                 }
 
                 // The class list depends on the chosen status, so its adapter is rebuilt on every
@@ -555,7 +555,7 @@ public class EnrolDetailsEntryActivity extends MainActivity {
     /*
      * enables admission fields while 'No admission' option isn't selected
      */
-    private void disableFieldsNoAdmission() {
+    private void enableFieldsForAdmission() {
         // Enables the admission fields other than the school name, which only the code lookup
         // fills, and turns off the reason spinner; skipped for a saved record as above.
         if (!enrolmentInformation.getAdmissionStatus().equalsIgnoreCase("1")) {

@@ -115,7 +115,7 @@ public class HabitationListActivity extends MainActivity implements HabitationLi
     }
 
     @Override
-    public void onHabitationItemClick(String cwsn) {
+    public void onHabitationItemClick(String habitationId) {
         Intent intent;
         // This check reads getCurrentUserTypeID while the list filter reads getLoggedInUserType,
         // so the two can disagree if those preferences differ.
@@ -123,11 +123,11 @@ public class HabitationListActivity extends MainActivity implements HabitationLi
             intent = new Intent(this, SurveyMainActivity.class);
             // The chosen habitation is stored before the next screen starts, so that screen must
             // read it from preferences rather than the intent.
-            LocalPreferences.setCurrentHabitationID(this, cwsn);
+            LocalPreferences.setCurrentHabitationID(this, habitationId);
             startActivity(intent);
         } else {
             intent = new Intent(this, MonitioringSelectionActivity.class);
-            LocalPreferences.setCurrentHabitationID(this, cwsn);
+            LocalPreferences.setCurrentHabitationID(this, habitationId);
             startActivity(intent);
         }
 

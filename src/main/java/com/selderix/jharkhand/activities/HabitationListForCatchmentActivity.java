@@ -201,11 +201,11 @@ public class HabitationListForCatchmentActivity extends MainActivity {
      * Each child must be a name-entry row holding editTextHabitationName; the first empty one
      * stops the loop.
      */
-    private boolean validateHabitationNames(LinearLayout fieldRadioGroup) {
-        for (int i = 0; i < fieldRadioGroup.getChildCount(); i++) {
-            View viewParent1 = fieldRadioGroup.getChildAt(i);
+    private boolean validateHabitationNames(LinearLayout habitationNamesLayout) {
+        for (int i = 0; i < habitationNamesLayout.getChildCount(); i++) {
+            View viewChild = habitationNamesLayout.getChildAt(i);
 
-            EditText fieldEditText = viewParent1.findViewById(R.id.editTextHabitationName);
+            EditText fieldEditText = viewChild.findViewById(R.id.editTextHabitationName);
 
             if (!validateEmptyEditText(fieldEditText))
                 return false;
@@ -217,18 +217,18 @@ public class HabitationListForCatchmentActivity extends MainActivity {
      * Builds one {habitation_name, language_code} object per row, in row order; a row whose put
      * throws is left out instead of failing the whole array.
      */
-    private JSONArray getNamesJSONArray(LinearLayout fieldRadioGroup) {
+    private JSONArray getNamesJSONArray(LinearLayout habitationNamesLayout) {
         JSONArray jsonArray = new JSONArray();
 
-        for (int i = 0; i < fieldRadioGroup.getChildCount(); i++) {
-            View viewParent1 = fieldRadioGroup.getChildAt(i);
+        for (int i = 0; i < habitationNamesLayout.getChildCount(); i++) {
+            View viewChild = habitationNamesLayout.getChildAt(i);
 
-            EditText editTextHabitationName = viewParent1.findViewById(R.id.editTextHabitationName);
+            EditText editTextHabitationName = viewChild.findViewById(R.id.editTextHabitationName);
 
             JSONObject object = new JSONObject();
             try {
                 object.put("habitation_name", editTextHabitationName.getText().toString().trim());
-                object.put("language_code", viewParent1.getTag().toString().trim());
+                object.put("language_code", viewChild.getTag().toString().trim());
                 jsonArray.put(object);
             } catch (JSONException e) {
                 e.printStackTrace();

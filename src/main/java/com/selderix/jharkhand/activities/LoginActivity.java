@@ -130,14 +130,14 @@ public class LoginActivity extends AppCompatActivity {
         }
     }
 
-    private void parseLoginJSONResult(String response, String encryptedPassword) {
+    private void parseLoginJSONResult(String response, String passwordHash) {
         try {
             JSONObject jsonObject = new JSONObject(response);
             String loginResponse = jsonObject.getJSONObject("response").toString();
             Gson gson = new Gson();
             User user = gson.fromJson(loginResponse, User.class);
             if (user.getStatus().equalsIgnoreCase("success")) {
-                boolean result = user.saveUserInformation(this, encryptedPassword);
+                boolean result = user.saveUserInformation(this, passwordHash);
                 if (result) {
                     redirectToNextScreen(user.getUserId());
                 } else {

@@ -79,11 +79,11 @@ public class OverallHouseInformationActivity extends MainActivity implements Chi
     int ageGroup14_18years = -1;
 
     /**
-     * This is a count, not a flag. It only goes up when a new child is added. Editing an existing
+     * The number of children saved. It only goes up when a new child is added. Editing an existing
      * child leaves it unchanged. It is compared with the declared dropout plus out-of-school total
      * to decide whether submit is enabled.
      */
-    int isChildrenInformationSaved = 0;
+    int savedChildrenCount = 0;
 
     boolean updateHouseholdInformation;
     /**
@@ -366,7 +366,7 @@ public class OverallHouseInformationActivity extends MainActivity implements Chi
                 // No list position in the result means a new child was added, so the
                 // saved-children count goes up. An edit carries the position and keeps the count.
                 if (!data.hasExtra("childPositionInList")) {
-                    isChildrenInformationSaved++;
+                    savedChildrenCount++;
                 }
 
                 ChildInformation childInformation = (ChildInformation) data.getSerializableExtra("childInformation");
@@ -504,7 +504,7 @@ public class OverallHouseInformationActivity extends MainActivity implements Chi
 
             // This overrides the show or hide above. Once the number of added children reaches the
             // declared total, no more can be added.
-            if (isChildrenInformationSaved < edHouseholdCount) {
+            if (savedChildrenCount < edHouseholdCount) {
                 addChildWiseInformationBtn.show();
             } else {
                 addChildWiseInformationBtn.hide();
@@ -513,7 +513,7 @@ public class OverallHouseInformationActivity extends MainActivity implements Chi
             // Submit is enabled only when the added count equals the declared total exactly,
             // including 0 == 0 for a household with no such children. For example, a total of 3
             // with 2 added keeps submit disabled.
-            if (isChildrenInformationSaved == edHouseholdCount) {
+            if (savedChildrenCount == edHouseholdCount) {
                 submitOverallInformationBtn.setEnabled(true);
                 submitOverallInformationBtn.setBackgroundColor(Color.parseColor("#ff33b5e5"));
             } else {
@@ -726,7 +726,7 @@ public class OverallHouseInformationActivity extends MainActivity implements Chi
 
         // Children loaded from the database count as saved, so an unchanged household can be
         // submitted without adding anything.
-        isChildrenInformationSaved = childInformationList.size();
+        savedChildrenCount = childInformationList.size();
 
         enableOrDisableSubmitButton();
     }

@@ -41,10 +41,10 @@ public class SchoolListActivity extends MainActivity {
         schoolRecyclerView = findViewById(R.id.school_list_recycler_view);
         schoolRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         schoolRecyclerView.setHasFixedSize(true);
-        fillHabitationItemListFromDatabase();
+        fillSchoolListFromDatabase();
     }
 
-    private void fillHabitationItemListFromDatabase() {
+    private void fillSchoolListFromDatabase() {
         CommonMethods.showLoadingDialog(this);
         String villageId = getIntent().getStringExtra("villageId");
         // The list is keyed by the village id from GlobalVariable; the "villageId" intent extra

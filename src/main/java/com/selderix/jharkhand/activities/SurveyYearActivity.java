@@ -201,12 +201,12 @@ public class SurveyYearActivity extends MainActivity {
         linearLayout.addView(displayMessage);
 
         for (int i = 0; i < habitationNames.size(); i++) {
-            TextView habitestName = new TextView(mContext);
+            TextView habitationNameTextView = new TextView(mContext);
             // Numbers each name starting at 1, for example "1. " followed by the first name.
-            habitestName.setText((i + 1) + ". " + habitationNames.get(i));
-            habitestName.setTextColor(Color.BLACK);
-            habitestName.setPadding(60, 10, 60, 10);
-            linearLayout.addView(habitestName);
+            habitationNameTextView.setText((i + 1) + ". " + habitationNames.get(i));
+            habitationNameTextView.setTextColor(Color.BLACK);
+            habitationNameTextView.setPadding(60, 10, 60, 10);
+            linearLayout.addView(habitationNameTextView);
         }
         TextView displayMessage2 = new TextView(mContext);
         displayMessage2.setText(CommonMethods.getLanguageText(mContext, R.string.click_delete_to_remove_offline_survey));

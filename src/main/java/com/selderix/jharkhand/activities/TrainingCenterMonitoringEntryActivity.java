@@ -201,7 +201,7 @@ public class TrainingCenterMonitoringEntryActivity extends MainActivity {
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-    private void showDatePickerDialog(final EditText dobEt) {
+    private void showDatePickerDialog(final EditText dateEt) {
         LayoutInflater inflater = LayoutInflater.from(TrainingCenterMonitoringEntryActivity.this);
         final View dialogView = inflater.inflate(R.layout.date_picker_dialog_layout, null);
         final DatePicker datePicker = (DatePicker) dialogView.findViewById(R.id.dialog_date_picker);
@@ -216,15 +216,15 @@ public class TrainingCenterMonitoringEntryActivity extends MainActivity {
                 int month = datePicker.getMonth() + 1;
                 int year = datePicker.getYear();
                 String dateSelected = String.valueOf(day) + "-" + String.valueOf(month) + "-" + String.valueOf(year);
-                dobEt.setText(dateSelected);
+                dateEt.setText(dateSelected);
 
                 // Both buttons run the validation again, so the error mark is cleared when a date
                 // was picked and stays when the field is still empty.
-                validateEmptyEditText(dobEt);
+                validateEmptyEditText(dateEt);
             }
         }).setNegativeButton(CommonMethods.getLanguageText(getApplicationContext(), R.string.cancel_label), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int i) {
-                validateEmptyEditText(dobEt);
+                validateEmptyEditText(dateEt);
             }
         }).show();
     }
@@ -330,7 +330,7 @@ public class TrainingCenterMonitoringEntryActivity extends MainActivity {
      */
     public String createFormId() {
         Calendar calendar = Calendar.getInstance();
-        String formId = new String("mob_" + LocalPreferences.getCurrentUserID(getApplicationContext()) + "_" +
+        return new String("mob_" + LocalPreferences.getCurrentUserID(getApplicationContext()) + "_" +
                 school.getDiseCode() + "_" +
                 String.valueOf(configuration.getSurveyYear()) + "_" +
                 String.valueOf(calendar.get(Calendar.YEAR)) + "_" +
@@ -339,7 +339,5 @@ public class TrainingCenterMonitoringEntryActivity extends MainActivity {
                 String.valueOf(calendar.get(Calendar.HOUR_OF_DAY)) + "_" +
                 String.valueOf(calendar.get(Calendar.MINUTE)) + "_" +
                 String.valueOf(calendar.get(Calendar.SECOND)));
-
-        return formId;
     }
 }
