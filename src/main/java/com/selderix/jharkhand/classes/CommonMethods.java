@@ -840,11 +840,11 @@ public class CommonMethods {
      * Get information about the current household using its code and habitation.
      *
      * @param context             context of the caller activity
-     * @param householdCodeOrMain code of the household
+     * @param householdCode       code of the household
      * @param habitationID        habitation to identify the household
      * @return the household entity object
      */
-    public static HouseholdInformation getHouseholdInformation(Context context, String householdCodeOrMain, String habitationID) {
+    public static HouseholdInformation getHouseholdInformation(Context context, String householdCode, String habitationID) {
 
         List<HouseholdInformation> householdInformationList = new ArrayList<>();
 
@@ -855,7 +855,7 @@ public class CommonMethods {
                 "HouseholdInformationTable",                                     // The table to query
                 null,                                            // The array of columns to return (pass null to get all)
                 "householdCode=? AND userID=? AND habitationID=?",            // The columns for the WHERE clause
-                new String[]{householdCodeOrMain, LocalPreferences.getCurrentUserID(context), habitationID},    // The values for the WHERE clause
+                new String[]{householdCode, LocalPreferences.getCurrentUserID(context), habitationID},    // The values for the WHERE clause
                 null,                            // don't group the rows
                 null,                             // don't filter by row groups
                 null                             // The sort order
@@ -1171,10 +1171,10 @@ public class CommonMethods {
      * as uploaded.
      *
      * @param context             context of the caller activity
-     * @param householdCodeOrMain main key of the household
+     * @param householdId         main key of the household
      * @param surveyID            will be returned from the API response
      */
-    public static void updateHouseholdSurveyID(Context context, String householdCodeOrMain, String surveyID) {
+    public static void updateHouseholdSurveyID(Context context, String householdId, String surveyID) {
         JharkhandGovtDbHelper jharkhandGovtDbHelper = new JharkhandGovtDbHelper(context);
         SQLiteDatabase database = jharkhandGovtDbHelper.getWritableDatabase();
 
@@ -1183,7 +1183,7 @@ public class CommonMethods {
         values.put("uploadStatus", "1");
 
         database.update("HouseholdInformationTable", values, "_id=?",
-                new String[]{householdCodeOrMain});
+                new String[]{householdId});
         database.close();
         jharkhandGovtDbHelper.close();
     }
@@ -1192,10 +1192,10 @@ public class CommonMethods {
      * Store the sync error of the household after an unsuccessful response has come.
      *
      * @param context        context of the caller activity
-     * @param householdCodes main key of the household
+     * @param householdId    main key of the household
      * @param uploadError    error message from the server
      */
-    public static void updateHouseholdUploadError(Context context, String householdCodes, String uploadError) {
+    public static void updateHouseholdUploadError(Context context, String householdId, String uploadError) {
         JharkhandGovtDbHelper jharkhandGovtDbHelper = new JharkhandGovtDbHelper(context);
         SQLiteDatabase database = jharkhandGovtDbHelper.getWritableDatabase();
 
@@ -1203,7 +1203,7 @@ public class CommonMethods {
         values.put("uploadError", uploadError);
 
         database.update("HouseholdInformationTable", values, "_id=?",
-                new String[]{householdCodes});
+                new String[]{householdId});
         database.close();
         jharkhandGovtDbHelper.close();
     }
@@ -2679,9 +2679,7 @@ public class CommonMethods {
     {
         JSONObject jsonObject = new JSONObject(map);
 
-        String jsonString = jsonObject.toString();
-
-        return jsonString;
+        return jsonObject.toString();
     }
 
     /**

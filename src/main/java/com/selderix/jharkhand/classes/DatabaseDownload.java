@@ -636,9 +636,9 @@ public class DatabaseDownload {
                     JSONObject singleLanguageObj = languageArray.getJSONObject(i);
                     String id = singleLanguageObj.getString("id");
                     String code = singleLanguageObj.getString("code");
-                    String language1 = singleLanguageObj.getString("name");
+                    String languageName = singleLanguageObj.getString("name");
 
-                    Language language2 = new Language(id, code, language1);
+                    Language language2 = new Language(id, code, languageName);
                     language2.saveLanguage(context);
                 }
             }
@@ -944,7 +944,7 @@ public class DatabaseDownload {
                         String isChildDisabled = singleChildObject.getString("is_child_disabled");
                         String disabilityType = singleChildObject.getString("disability_type");
                         String childSurveyedDate = singleChildObject.getString("child_date_updated");
-                        String chilStatus = singleChildObject.getString("education_status");
+                        String educationStatus = singleChildObject.getString("education_status");
                         JSONArray childStatus = singleChildObject.getJSONArray("child_status");
                         String dropOutClass = singleChildObject.getString("dropout_class");
                         String enrolPlan = singleChildObject.getString("enroll_plan");
@@ -985,7 +985,7 @@ public class DatabaseDownload {
                         // string.
                         childInformation.setChildStatus(createCommaSeparatedStringFromArrayList(childStatus));
                         childInformation.setEnrolPlan(enrolPlan);
-                        childInformation.setEducationStatus(chilStatus);
+                        childInformation.setEducationStatus(educationStatus);
                         childInformation.setDropoutClass(dropOutClass);
                         childInformation.setCovidReason(covidReason);
                         childInformation.setReasonForNotBeingInSchool1(reasonForNotBeingInSchool1);
@@ -1142,9 +1142,9 @@ public class DatabaseDownload {
     private void parseUserSchoolJSONResult(Context context, String jsonResult) {
         deleteUserSchoolFromDatabase(context);
         try {
-            JSONObject tola = new JSONObject(jsonResult);
+            JSONObject schoolJson = new JSONObject(jsonResult);
 
-            JSONObject responseObj = tola.getJSONObject("response");
+            JSONObject responseObj = schoolJson.getJSONObject("response");
 
             String status = responseObj.getString("status");
 
@@ -1199,12 +1199,10 @@ public class DatabaseDownload {
                                 // gives exactly one row.
                                 JSONObject schoolNameObject = singleSchoolObject.getJSONObject("name");
 
-                                JSONObject singleSchoolNameObject = schoolNameObject;
-
-                                String schoolName = singleSchoolNameObject.getString("value");
-                                String schoolUDISECode = singleSchoolNameObject.getString("dise_code");
-                                String status1 = singleSchoolNameObject.getString("status");
-                                String isSpecialTrainingCenter = singleSchoolNameObject.getString("is_school_special_training_center");
+                                String schoolName = schoolNameObject.getString("value");
+                                String schoolUDISECode = schoolNameObject.getString("dise_code");
+                                String status1 = schoolNameObject.getString("status");
+                                String isSpecialTrainingCenter = schoolNameObject.getString("is_school_special_training_center");
 
                                 // The empty strings fill the School constructor slots that this
                                 // response does not provide.
@@ -1215,7 +1213,7 @@ public class DatabaseDownload {
                     }
                 }
             } else {
-                Toast.makeText(context, tola.getString("message"), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, schoolJson.getString("message"), Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException e) {
             CommonMethods.reportError(context, Constants.API_GET_SCHOOL_DETAILS, jsonResult, e.toString());

@@ -939,9 +939,9 @@ public class FragmentChildrenInformationForm extends Fragment implements Blockin
         final Calendar mcalendar = Calendar.getInstance();
 
         // Set the allowed range for the birth date
-        mcalendar.set(2001, 6, 1);
+        mcalendar.set(2001, Calendar.JULY, 1);
         datePicker.setMinDate(mcalendar.getTimeInMillis());
-        mcalendar.set(2021, 2, 31);
+        mcalendar.set(2021, Calendar.MARCH, 31);
         datePicker.setMaxDate(mcalendar.getTimeInMillis());
 
         if (!(dobEt.getText().length() == 0)) {
@@ -1000,7 +1000,6 @@ public class FragmentChildrenInformationForm extends Fragment implements Blockin
         int surveyEndMonthInt = Integer.parseInt(splittedEndDate[1]);
         int surveyEndDayInt = Integer.parseInt(splittedEndDate[0]);
 
-        String finalAge;
         String[] splittedDob = dob.split("-");
         int dobYear = Integer.parseInt(splittedDob[2]);
         int dobMonth = Integer.parseInt(splittedDob[1]);
@@ -1015,9 +1014,7 @@ public class FragmentChildrenInformationForm extends Fragment implements Blockin
             }
 
         }
-        finalAge = String.valueOf(yearsDiff);
-
-        return finalAge;
+        return String.valueOf(yearsDiff);
     }
 
     /**
@@ -1070,11 +1067,11 @@ public class FragmentChildrenInformationForm extends Fragment implements Blockin
     private String createCommaSeparatedStringFromArrayList() {
         String commaSeparatedString = "";
 
-        for (String array : childStatusList) {
+        for (String status : childStatusList) {
             if (commaSeparatedString.isEmpty()) {
-                commaSeparatedString = array;
+                commaSeparatedString = status;
             } else {
-                commaSeparatedString = commaSeparatedString + "," + array;
+                commaSeparatedString = commaSeparatedString + "," + status;
             }
         }
 

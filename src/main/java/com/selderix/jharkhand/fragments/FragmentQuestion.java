@@ -1054,7 +1054,7 @@ public class FragmentQuestion extends Fragment implements BlockingStep, View.OnC
      * DatePicker months start at 0, hence the +1. For example, day 5 with month index 2 gives
      * "5-3-" followed by the year.
      */
-    private void showDatePickerDialog(EditText dobEt) {
+    private void showDatePickerDialog(EditText dateEt) {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.date_picker_dialog_layout, null);
         final DatePicker datePicker = view.findViewById(R.id.dialog_date_picker);
 
@@ -1070,7 +1070,7 @@ public class FragmentQuestion extends Fragment implements BlockingStep, View.OnC
                         int month = datePicker.getMonth() + 1;
                         int year = datePicker.getYear();
                         String dateSet = String.valueOf(day) + "-" + String.valueOf(month) + "-" + String.valueOf(year);
-                        dobEt.setText(dateSet);
+                        dateEt.setText(dateSet);
                     }
                 })
                 .setNegativeButton(CommonMethods.getLanguageText(context, R.string.cancel_label), new DialogInterface.OnClickListener() {

@@ -1,8 +1,8 @@
 package com.selderix.jharkhand.interfaces;
 
 /**
- * Reports a click on a child survey entry by its integer value.
+ * Reports a click on a child survey entry by its position in the list.
  */
 public interface ChildInformationOverallClickListener {
-    void onChildInformationItemClick(int childSurvey);
+    void onChildInformationItemClick(int position);
 }
