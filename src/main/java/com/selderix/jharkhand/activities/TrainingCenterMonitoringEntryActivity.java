@@ -330,7 +330,7 @@ public class TrainingCenterMonitoringEntryActivity extends MainActivity {
      */
     public String createFormId() {
         Calendar calendar = Calendar.getInstance();
-        return new String("mob_" + LocalPreferences.getCurrentUserID(getApplicationContext()) + "_" +
+        return "mob_" + LocalPreferences.getCurrentUserID(getApplicationContext()) + "_" +
                 school.getDiseCode() + "_" +
                 String.valueOf(configuration.getSurveyYear()) + "_" +
                 String.valueOf(calendar.get(Calendar.YEAR)) + "_" +
@@ -338,6 +338,6 @@ public class TrainingCenterMonitoringEntryActivity extends MainActivity {
                 String.valueOf(calendar.get(Calendar.DATE)) + "_" +
                 String.valueOf(calendar.get(Calendar.HOUR_OF_DAY)) + "_" +
                 String.valueOf(calendar.get(Calendar.MINUTE)) + "_" +
-                String.valueOf(calendar.get(Calendar.SECOND)));
+                String.valueOf(calendar.get(Calendar.SECOND));
     }
 }

@@ -2719,12 +2719,7 @@ public class CommonMethods {
 
     public static String getVersionInfo() {
 
-        return "App Version: " +
-                "1.0" +
-                "." +
-                "P" +
-                " G-" +
-                "ca0eed";
+        return "App Version: 1.0.P G-ca0eed";
     }
 
     /**

@@ -1060,8 +1060,7 @@ public class FragmentQuestion extends Fragment implements BlockingStep, View.OnC
 
         // The dialog cannot be dismissed by back or an outside tap. Cancel closes it and leaves
         // the field unchanged.
-        AlertDialog.Builder dialog = null;
-        dialog = new AlertDialog.Builder(context)
+        AlertDialog.Builder dialog = new AlertDialog.Builder(context)
                 .setView(view)
                 .setCancelable(false)
                 .setPositiveButton(CommonMethods.getLanguageText(context, R.string.submit_label), new DialogInterface.OnClickListener() {
